@@ -1,0 +1,6 @@
+package com.app.telefunken.activity;
+
+import android.app.Activity;
+
+public class PurchaseWarrantyActivity extends Activity {
+}
