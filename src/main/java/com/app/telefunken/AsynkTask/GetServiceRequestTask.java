@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.app.telefunken.activity.DashBoardActivity;
 import com.app.telefunken.util.JSONParser;
@@ -24,7 +25,7 @@ public class GetServiceRequestTask extends AsyncTask<String, String, String> {
     JSONObject jobjRESULTdata = null;
     JSONObject jobjRsult = null;
 
-    public GetServiceRequestTask(Context mContext) {
+    public GetServiceRequestTask(Context mContext, String et_contact_person, String et_phone_no, String et_email, String et_address, String et_zip) {
         this.mContext = mContext;
         this.et_contact_person = et_contact_person;
         this.et_phone_no = et_phone_no;
@@ -43,11 +44,26 @@ public class GetServiceRequestTask extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
 
         List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
-        nameValuePairs2.add(new BasicNameValuePair("Email", et_contact_person));
-        nameValuePairs2.add(new BasicNameValuePair("Email", et_phone_no));
-        nameValuePairs2.add(new BasicNameValuePair("Email", et_email));
-        nameValuePairs2.add(new BasicNameValuePair("Email", et_address));
-        nameValuePairs2.add(new BasicNameValuePair("Email", et_zip));
+        nameValuePairs2.add(new BasicNameValuePair("name", et_contact_person));
+        nameValuePairs2.add(new BasicNameValuePair("contact", et_phone_no));
+        nameValuePairs2.add(new BasicNameValuePair("email", et_email));
+        nameValuePairs2.add(new BasicNameValuePair("address", et_address));
+        nameValuePairs2.add(new BasicNameValuePair("pincode", et_zip));
+        nameValuePairs2.add(new BasicNameValuePair("customer_id", params[0]));
+        nameValuePairs2.add(new BasicNameValuePair("self_login", params[1]));
+        nameValuePairs2.add(new BasicNameValuePair("state", params[2]));
+        nameValuePairs2.add(new BasicNameValuePair("district", params[3]));
+        nameValuePairs2.add(new BasicNameValuePair("product_type_id", params[4]));
+        nameValuePairs2.add(new BasicNameValuePair("model_id", params[5]));
+        nameValuePairs2.add(new BasicNameValuePair("serial_no", params[6]));
+        nameValuePairs2.add(new BasicNameValuePair("warranty_type_id", params[7]));
+        nameValuePairs2.add(new BasicNameValuePair("service_type_id", params[8]));
+        nameValuePairs2.add(new BasicNameValuePair("symptom_id", params[9]));
+        nameValuePairs2.add(new BasicNameValuePair("purchase_date", params[10]));
+        nameValuePairs2.add(new BasicNameValuePair("complaint", params[11]));
+        nameValuePairs2.add(new BasicNameValuePair("brand_id", "5"));
+        mJSonPar = new JSONParser();
+        jobj = mJSonPar.makeHttpRequest("http://customer-service.example/customer_webservice/v1/webservice.php?method=add_service_request", "POST", nameValuePairs2);
 
         return null;
 
@@ -56,6 +72,16 @@ public class GetServiceRequestTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String file_url) {
 
         super.onPostExecute(file_url);
+        try {
+            jobjRsult = jobj.getJSONArray("add_service_request").getJSONObject(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (jobjRsult == null || !jobjRsult.optString("service_status").equals("1")) {
+            Toast.makeText(mContext, jobjRsult == null ? "Error.Please try again" : jobjRsult.optString("message"), Toast.LENGTH_LONG).show();
+            return;
+        }
+        Toast.makeText(mContext, "Service request registered. Your job no is " + jobjRsult.optString("job_no"), Toast.LENGTH_LONG).show();
 
         Intent mI = new Intent(mContext, DashBoardActivity.class);
         mI.setFlags(mI.FLAG_ACTIVITY_NEW_TASK);
