@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.app.telefunken.AsynkTask.DeleteNotificationTask;
 import com.app.telefunken.R;
 import com.app.telefunken.model.NotificationDetailsSetGet;
 import com.app.telefunken.util.GlobalConfiguration;
@@ -85,6 +86,16 @@ public class NotificationDetailsAdapter extends RecyclerView.Adapter<Notificatio
 
         }
 
+        // A long press deletes the notification on the server and takes its row off the list.
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                new DeleteNotificationTask(context, mDataset.get(position).getNotify_id(), mASRecyclerView, progressbar, tv_no_data).execute();
+                mDataset.remove(position);
+                notifyDataSetChanged();
+                return true;
+            }
+        });
     }
 
     @Override
