@@ -110,7 +110,7 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
             File file = new File(Environment.getExternalStorageDirectory().getPath()+ "/telefunken/" + f_url[0].substring(f_url[0].lastIndexOf("/")+1));
             String fileName = f_url[0].substring(f_url[0].lastIndexOf("/")+1);
 
-            File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/telefunken/" + fileName);
+            File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telefunken/" + fileName);
             Log.e("report12356...",""+Environment.getExternalStorageDirectory().getAbsolutePath()+ "/telefunken/" + fileName);
             Log.e("true", String.valueOf(path.exists()));
 
