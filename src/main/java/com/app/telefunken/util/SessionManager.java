@@ -24,7 +24,6 @@ public class SessionManager {
     public void setLogin(boolean login) { pref.edit().putBoolean("login", login).apply(); }
     public boolean getStatus() { return pref.getBoolean("status", false); }
     public void setStatus(boolean status) { pref.edit().putBoolean("status", status).apply(); }
-    public int getFlashNotificationTime() { return pref.getInt("flash_time", 0); }
     public void setFlashNotificationTime(int seconds) { pref.edit().putInt("flash_time", seconds).apply(); }
     public void setCount(String count) { put("count", count); }
 
@@ -45,7 +44,6 @@ public class SessionManager {
     public String getCustomerWhatsAppNo() { return get("whatsapp"); }
     public void setCustomerWhatsAppNo(String number) { put("whatsapp", number); }
 
-    public String getShowOtherCustomer() { return get("show_other"); }
     public void setShowOtherCustomer(String show) { put("show_other", show); }
     public String getOtherName() { return get("other_name"); }
     public void setOtherName(String name) { put("other_name", name); }
