@@ -115,8 +115,6 @@ public class WebServiceStandIn implements HttpHandler {
     }
 
     private JSONObject answer(String method) throws JSONException {
-        // The latest customer a request names; register_extended_warranty, which names none, registers to it.
-        if (customer() != null) data.put("session_customer_id", p("customer_id"));
         switch (method) {
             case "user_login": return login();
             case "user_logout": return logout();
@@ -171,7 +169,6 @@ public class WebServiceStandIn implements HttpHandler {
             return one("user_login", o("service_status", "0", "message", "Invalid contact number or password"));
         }
         c.put("device_id", p("device_id"));
-        data.put("session_customer_id", c.getString("customer_id"));
         return one("user_login", pick(c, "customer_id", "name", "contact", "email", "address", "pincode")
                 .put("service_status", "1").put("message", "Login successful"));
     }
@@ -180,7 +177,6 @@ public class WebServiceStandIn implements HttpHandler {
         JSONObject c = customer();
         if (c == null) return one("user_logout", o("service_status", "0", "message", "No such customer"));
         c.put("device_id", "");
-        data.remove("session_customer_id");
         return one("user_logout", o("service_status", "1", "message", "Logged out"));
     }
 
@@ -253,6 +249,8 @@ public class WebServiceStandIn implements HttpHandler {
 
     private JSONArray serialList() throws JSONException {
         JSONArray a = new JSONArray();
+        // An empty customer id would match the unowned stock serials, so an unknown customer has none.
+        if (customer() == null) return a;
         for (JSONObject s : all("serials", "customer_id", p("customer_id"))) {
             a.put(o("serial_id", s.getString("product_serial_id"), "serial_no", s.getString("serial_no")));
         }
@@ -443,11 +441,10 @@ public class WebServiceStandIn implements HttpHandler {
 
     private JSONObject registerProduct() throws JSONException {
         JSONObject s = find("serials", "serial_no", p("serial_no"));
-        String owner = data.optString("session_customer_id");
         String message = s == null ? "Serial number not found" : !s.optString("customer_id").isEmpty() ? "This serial number is already registered"
-                : find("customers", "customer_id", owner) == null ? "Please log in to register a product" : null;
+                : customer() == null ? "Please log in to register a product" : null;
         if (message != null) return one("extended_warranty", o("service_status", "0", "message", message));
-        s.put("customer_id", owner);
+        s.put("customer_id", p("customer_id"));
         return one("extended_warranty", o("service_status", "1", "message", "Product registered. Warranty valid till " + extend(s, num(p("warranty_year")))));
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.telefunken.activity.DashBoardActivity;
@@ -112,6 +113,15 @@ public class AccountTest extends AppTestBase {
         LoginActivity start = Robolectric.setupActivity(LoginActivity.class);
         assertFalse(start.isFinishing());
         assertNotNull(start.findViewById(R.id.btn_login));
+        // a new customer's request form offers none of the serials of the customer who logged out
+        start.findViewById(R.id.btn_new_customer).performClick();
+        type(start, R.id.et_name, "Meena Iyer");
+        type(start, R.id.et_new_contact, "9000011111");
+        type(start, R.id.et_pincode, "411001");
+        start.findViewById(R.id.btn_add_customer).performClick();
+        ServiceRequestNewActivity req = next(start, ServiceRequestNewActivity.class);
+        waitFor("form lists", () -> ((Spinner) req.findViewById(R.id.sp_warranty)).getCount() > 0);
+        assertEquals(View.GONE, req.findViewById(R.id.ll_serial).getVisibility());
     }
 
     private String startedServiceRequest(Activity from) {

@@ -1,6 +1,8 @@
 package com.app.telefunken;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.FragmentManager;
@@ -39,6 +41,11 @@ public class CustomerCareTest extends AppTestBase {
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:18001234567", dial.getDataString());
+        View close = fm.findFragmentByTag("dialogCCare").getView().findViewById(R.id.iv_ccare_close);
+        assertTrue(close.getWidth() > 0 && close.getRight() <= ((View) close.getParent()).getWidth());
+        close.performClick();
+        fm.executePendingTransactions();
+        assertNull(fm.findFragmentByTag("dialogCCare"));
 
         care.findViewById(R.id.ll_chat).performClick();
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());

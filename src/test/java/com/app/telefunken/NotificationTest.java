@@ -25,17 +25,18 @@ public class NotificationTest extends AppTestBase {
         LinearLayout rows = (LinearLayout) list.getChildAt(0);
         waitFor("page 0", () -> rows.getChildCount() == 10);
         assertEquals("Estimate ready", title(rows, 0));
-        waitFor("page 1", () -> {
-            list.scrollTo(0, rows.getHeight());
-            return rows.getChildCount() == 12;
-        });
-        assertEquals("Welcome", title(rows, 11));
 
+        // the delete moves later notifications up a place, so the list loads again from page 0
         rows.getChildAt(0).performLongClick();
         assertEquals("App update", title(rows, 0));
-        waitFor("deleted on the server", () -> server.data().optJSONArray("notifications").length() == 11);
-        assertEquals(11, rows.getChildCount());
+        waitFor("deleted and page 0 again", () -> server.data().optJSONArray("notifications").length() == 11 && rows.getChildCount() == 10);
         assertEquals(-1, server.data().optJSONArray("notifications").toString().indexOf("Estimate ready"));
+        waitFor("page 1", () -> {
+            list.scrollTo(0, rows.getHeight());
+            return rows.getChildCount() == 11;
+        });
+        assertEquals("Festive offer", title(rows, 9));
+        assertEquals("Welcome", title(rows, 10));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +29,6 @@ import com.app.telefunken.activity.PurchaseWarrantyActivity;
 import com.app.telefunken.activity.RegisterClaimWarrantyActivity;
 import com.app.telefunken.activity.ServiceRequestOwnActivity;
 import com.app.telefunken.activity.TutorialActivity;
-import com.app.telefunken.adapter.RegisterProdcutDetailsAdapter;
 import com.app.telefunken.util.Config;
 
 import org.json.JSONArray;
@@ -77,7 +77,20 @@ public class ProductWarrantyTest extends AppTestBase {
         assertNotNull(products.getFragmentManager().findFragmentByTag("dialogwarrenty"));
         assertEquals("TV32A0001", Config.purchaseNewRegisterSerialId);
 
-        // the bill area picks an image, the upload stores it and the list reloads
+        // each row without a bill picks an image into its own row, the upload stores it and the list reloads
+        byte[] png = uploadBill(products, rows, 0);
+        try (InputStream in = new URL(serial("501").getString("purchaseBill")).openStream()) {
+            assertTrue(Arrays.equals(png, in.readAllBytes()));
+        }
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.rl_pic).getVisibility());
+        uploadBill(products, rows, 1);
+        assertFalse(serial("502").getString("purchaseBill").isEmpty());
+    }
+
+    private static byte[] uploadBill(MyProductActivity products, LinearLayout rows, int i) throws Exception {
+        View row = rows.getChildAt(i);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_image_submit).getVisibility());
+        ShadowToast.reset();
         row.findViewById(R.id.rl_pic).performClick();
         Intent pick = shadowOf(products).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -86,14 +99,11 @@ public class ProductWarrantyTest extends AppTestBase {
         File file = File.createTempFile("bill", ".png");
         Files.write(file.toPath(), png);
         shadowOf(products).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        assertNotNull(((RegisterProdcutDetailsAdapter) ((RecyclerView) products.findViewById(R.id.rv_myproduct)).getAdapter()).iv_showimage.getDrawable());
+        assertNotNull(((ImageView) row.findViewById(R.id.iv_showimage)).getDrawable());
         row.findViewById(R.id.btn_image_submit).performClick();
         waitFor("upload", () -> "Purchase bill uploaded".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor("reload", () -> rows.getChildCount() == 3 && rows.getChildAt(0) != row);
-        String bill = serial("501").getString("purchaseBill");
-        try (InputStream in = new URL(bill).openStream()) {
-            assertTrue(Arrays.equals(png, in.readAllBytes()));
-        }
+        waitFor("reload", () -> rows.getChildCount() == 3 && rows.getChildAt(i) != row);
+        return png;
     }
 
     @Test

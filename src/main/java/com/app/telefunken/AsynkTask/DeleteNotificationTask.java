@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.telefunken.activity.NotificationActivity;
 import com.app.telefunken.util.JSONParser;
 import com.app.telefunken.util.SessionManager;
 
@@ -67,7 +68,7 @@ public class DeleteNotificationTask extends AsyncTask<String, String, JSONObject
             JSONObject jsonobject = jsonArrayStatus.getJSONObject(0);
 
            if(jsonobject.optString("setvice_status").equals("1")){
-
+               ((NotificationActivity) mContext).reload();
            }else {
                Toast.makeText(mContext, "Error.Please try again", android.widget.Toast.LENGTH_LONG).show();
            }

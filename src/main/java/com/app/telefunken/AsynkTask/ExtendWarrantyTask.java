@@ -65,6 +65,7 @@ public class ExtendWarrantyTask extends AsyncTask<String, String, JSONObject>{
 		 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	     nameValuePairs.add(new BasicNameValuePair("serial_no", serialno));
+		 nameValuePairs.add(new BasicNameValuePair("customer_id", mSessionManager.getCustomerID()));
 		 nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
 		 nameValuePairs.add(new BasicNameValuePair("warranty_year", warranty_year));
 

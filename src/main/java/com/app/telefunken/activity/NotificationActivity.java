@@ -50,6 +50,15 @@ public class NotificationActivity extends Activity {
         });
     }
 
+    /** Loads the list again from its first page, as after a delete moves later notifications up. */
+    public void reload() {
+        notificationList.clear();
+        mNotificationDetailsAdapter.notifyDataSetChanged();
+        page = 0;
+        requestedAt = 0;
+        loadPage();
+    }
+
     private void loadPage() {
         new GetNotificationDetailsAsyntask(this, rv_notification, progressBar, tv_no_data, notificationList, mNotificationDetailsAdapter, page).execute();
     }

@@ -124,8 +124,8 @@ public class ServiceRequestNewActivity extends Activity {
             }
         });
         new GetProductTypeAsyntask(this, sp_product_type).execute();
-        // The serial list is the logged-in customer's, so it is left out for another customer.
-        if (self_login.equals("0")) {
+        // The serial list is the logged-in customer's, so it is left out for another or a new customer.
+        if (self_login.equals("0") || getIntent().hasExtra("customerid")) {
             ll_serial.setVisibility(View.GONE);
         } else {
             new GetSerialAsyntask(this, sp_serial, ll_serial).execute();

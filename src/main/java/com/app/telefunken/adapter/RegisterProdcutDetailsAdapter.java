@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<RegisterProdcutDetailsAdapter.DataObjectHolder> {
     /**
-     * Shared by every holder and reassigned in each constructor, so it points at the image view of
-     * the last created row.
+     * The image view of the row whose bill area was tapped last; MyProductActivity shows the picked
+     * bill in it.
      */
     public ImageView iv_showimage;
     private ArrayList<RegisterProductDetailsSetGet> mDataset = new ArrayList<>();
@@ -65,6 +65,7 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
         LinearLayout ll_pic;
         TextView tv_invoice;
         ImageButton ib_image;
+        ImageView iv_bill;
         Button btn_image_submit;
 
 
@@ -89,23 +90,11 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
             btn_purchase_warranty = (Button) itemView.findViewById(R.id.btn_purchase_warranty);
             rl_pic = (RelativeLayout) itemView.findViewById(R.id.rl_pic);
             ll_pic = (LinearLayout) itemView.findViewById(R.id.ll_pic);
-            iv_showimage = (ImageView) itemView.findViewById(R.id.iv_showimage);
+            iv_bill = (ImageView) itemView.findViewById(R.id.iv_showimage);
 
             tv_invoice = (TextView) itemView.findViewById(R.id.tv_invoice);
             ib_image = (ImageButton) itemView.findViewById(R.id.ib_image);
             btn_image_submit = (Button) itemView.findViewById(R.id.btn_image_submit);
-
-            // Runs at holder creation, before any bind, so purchase_bill is that of the previously
-            // bound row, or null for the first rows created.
-            if (purchase_bill == null) {
-                rl_pic.setVisibility(View.VISIBLE);
-                ll_pic.setVisibility(View.VISIBLE);
-                iv_showimage.setVisibility(View.VISIBLE);
-                tv_invoice.setVisibility(View.VISIBLE);
-                ib_image.setVisibility(View.VISIBLE);
-                btn_image_submit.setVisibility(View.VISIBLE);
-
-            }
 
         }
     }
@@ -119,7 +108,7 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
     }
 
     @Override
-    public void onBindViewHolder(DataObjectHolder holder, final int position) {
+    public void onBindViewHolder(final DataObjectHolder holder, final int position) {
         // Any exception abandons the rest of the bind silently, so listeners and typefaces later
         // in the block may be missing for that row.
         try {
@@ -129,6 +118,14 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
             product_serial_no = mDataset.get(position).getSerial_no();
             product_model_id = mDataset.get(position).getProduct_model_id();
             purchase_bill = mDataset.get(position).getPurchaseBill();
+            // The bill area shows only for a product whose purchase bill is not uploaded yet.
+            int bill_area = purchase_bill == null || purchase_bill.isEmpty() ? View.VISIBLE : View.GONE;
+            holder.rl_pic.setVisibility(bill_area);
+            holder.ll_pic.setVisibility(bill_area);
+            holder.iv_bill.setVisibility(bill_area);
+            holder.tv_invoice.setVisibility(bill_area);
+            holder.ib_image.setVisibility(bill_area);
+            holder.btn_image_submit.setVisibility(bill_area);
             // A null warranty throws here, before any text is set.
             if (mDataset.get(position).getWarranty().equals("active")) {
                 // Only the active case sets a color; with reuse limited by one view type per
@@ -146,6 +143,7 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
                     // The selected serial id is handed over through shared config before
                     // triggering the caller's hidden image button, which reads it.
                     Config.productSerialId = mDataset.get(position).getProduct_serial_id();
+                    iv_showimage = holder.iv_bill;
                     bt_image.performClick();
                 }
             });
