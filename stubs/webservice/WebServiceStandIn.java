@@ -303,10 +303,10 @@ public class WebServiceStandIn implements HttpHandler {
         for (int i = 0; i < a.length(); i++) {
             if (a.getJSONObject(i).optString("notify_id").equals(p("notify_id"))) {
                 a.remove(i);
-                return one("notification_delete", o("setvice_status", "1", "message", "Notification deleted"));
+                return one("notification_delete", o("service_status", "1", "message", "Notification deleted"));
             }
         }
-        return one("notification_delete", o("setvice_status", "0", "message", "No such notification"));
+        return one("notification_delete", o("service_status", "0", "message", "No such notification"));
     }
 
     private void notify(String customerId, String title, String comment) throws JSONException {

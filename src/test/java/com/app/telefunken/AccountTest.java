@@ -74,6 +74,10 @@ public class AccountTest extends AppTestBase {
         login.findViewById(R.id.btn_add_customer).performClick();
         assertEquals("102", startedServiceRequest(login));
         assertEquals(3, customers.length());
+        // no answer from the server: an error, not silence
+        networkDown();
+        login.findViewById(R.id.btn_add_customer).performClick();
+        waitForToast("Error.Please try again");
     }
 
     @Test

@@ -33,6 +33,11 @@ public abstract class AppTestBase {
         System.clearProperty("webservice.base");
     }
 
+    /** Points the app's requests at a closed loopback port, as when the network drops. */
+    protected static void networkDown() {
+        System.setProperty("webservice.base", "http://127.0.0.1:1");
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

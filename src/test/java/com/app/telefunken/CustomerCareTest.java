@@ -47,6 +47,12 @@ public class CustomerCareTest extends AppTestBase {
         fm.executePendingTransactions();
         assertNull(fm.findFragmentByTag("dialogCCare"));
 
+        networkDown(); // no answer: the no-data text
+        care.findViewById(R.id.ll_callcenter).performClick();
+        fm.executePendingTransactions();
+        View noData = fm.findFragmentByTag("dialogCCare").getView().findViewById(R.id.tv_noData_ccare);
+        waitFor("no-data text", () -> noData.getVisibility() == View.VISIBLE);
+
         care.findViewById(R.id.ll_chat).performClick();
         assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
         PackageInfo whatsApp = new PackageInfo();

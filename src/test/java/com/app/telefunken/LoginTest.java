@@ -17,9 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTestBase {
 
     @Test
-    public void seededCustomerLogsInAndLandsOnHomeTiles() {
+    public void seededCustomerLogsInAndLandsOnHomeTiles() throws Exception {
+        server.data().getJSONArray("notification_images").getJSONObject(0).put("timeout", ""); // read past, no crash
         DashBoardActivity home = login();
         assertEquals("101", new SessionManager(home).getCustomerID());
+        waitFor("flash image, after the update check", () -> home.getFragmentManager().findFragmentById(R.id.container_frame) != null);
         waitFor("home tiles", () -> home.findViewById(R.id.ll_my_product) != null);
         for (int id : new int[]{R.id.ll_register, R.id.ll_service_request, R.id.ll_installation, R.id.ll_purchase_warrenty,
                 R.id.ll_tutorial, R.id.ll_my_product, R.id.ll_service_center_network, R.id.ll_customer_care, R.id.ll_faq}) {

@@ -160,6 +160,25 @@ public class ProductWarrantyTest extends AppTestBase {
     }
 
     @Test
+    public void purchaseWarrantyWithoutAnAnswerSaysSoAndRecordsNothing() throws Exception {
+        PurchaseWarrantyActivity purchase = next(warrantyOption(R.id.ll_purchase_warranty), PurchaseWarrantyActivity.class);
+        LinearLayout plans = rows(purchase, R.id.rv_warranty_serial, 2);
+        networkDown();
+        plans.getChildAt(0).performClick();
+        purchase.getFragmentManager().executePendingTransactions();
+        View confirm = ((DialogFragment) purchase.getFragmentManager().findFragmentByTag("dialog")).getView();
+        waitFor("terms error", () -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        ((CheckBox) confirm.findViewById(R.id.checkbox)).setChecked(true);
+        confirm.findViewById(R.id.btn_submit).performClick();
+        MerchantActivity merchant = next(purchase, MerchantActivity.class);
+        PaymentGateway.payNext("TXN901", "BTX901", "Test Bank");
+        merchant.findViewById(R.id.btn_pay).performClick();
+        waitFor("transaction error", () -> "Some error occurred!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(merchant).getNextStartedActivity());
+        assertEquals(0, serial("501").getJSONArray("warranty_purchases").length());
+    }
+
+    @Test
     public void claimWarrantyWrongThenBoughtSerial() throws Exception {
         ClaimWarrantyActivity claim = next(warrantyOption(R.id.ll_claim), ClaimWarrantyActivity.class);
         Spinner products = claim.findViewById(R.id.spin_claim_serial);

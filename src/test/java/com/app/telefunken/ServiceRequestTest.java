@@ -91,6 +91,20 @@ public class ServiceRequestTest extends AppTestBase {
         assertEquals("101", newRequest(next(home, ServiceRequestNewActivity.class), "3").getString("customer_id"));
     }
 
+    @Test
+    public void customerWithOneProductSeesItsSerial() throws Exception {
+        JSONArray serials = server.data().getJSONArray("serials");
+        serials.getJSONObject(1).put("customer_id", "");
+        serials.getJSONObject(2).put("customer_id", "");
+        DashBoardActivity home = login();
+        home.findViewById(R.id.ll_service_request).performClick();
+        click(home, "dialogservice", R.id.ll_repair);
+        ServiceRequestNewActivity req = next(home, ServiceRequestNewActivity.class);
+        loaded(req);
+        waitFor("the one serial", () -> ((Spinner) req.findViewById(R.id.sp_serial)).getCount() == 1);
+        assertEquals(View.VISIBLE, req.findViewById(R.id.ll_serial).getVisibility());
+    }
+
     private ProfileActivity chooser() {
         DashBoardActivity home = login();
         shadowOf(home).clickMenuItem(R.id.action_profile);

@@ -25,6 +25,7 @@ import com.app.telefunken.util.Config;
 import com.app.telefunken.util.GlobalConfiguration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -119,6 +120,21 @@ public class TutorialTest extends AppTestBase {
         assertEquals(1, pages.getChildCount());
         Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
         assertEquals(page.getWidth() * 200 / 300, page.getHeight());
+    }
+
+    @Test
+    public void guideThatCannotBeFetchedIsNotCalledDownloadedAndNoModelListSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.data().getJSONArray("documents").getJSONObject(2).put("documentFile", server.baseUrl() + "/files/missing.pdf");
+        TutorialActivity tutorial = openTutorials("12");
+        ((ViewGroup) rows(Config.rv_pdfList).getChildAt(0)).getChildAt(0).performClick();
+        waitFor("download error", () -> "Error.Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(tutorial).getNextStartedActivity());
+
+        networkDown();
+        Robolectric.setupActivity(TutorialActivity.class);
+        waitFor("no model toast", () -> "No model".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -16,7 +16,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddTransactionTask extends AsyncTask<String, String, JSONObject> {
@@ -74,7 +73,7 @@ public class AddTransactionTask extends AsyncTask<String, String, JSONObject> {
             nameValuePairs1.add(new BasicNameValuePair("tax_amount",                tax_amount));
             nameValuePairs1.add(new BasicNameValuePair("bank_name",                 bank_name));
 
-            String Url = "http://service.example/customer_webservice/brand/v1/webservice.php?method=purchaseSerialWarranty";
+            String Url = "https://service.example/customer_webservice/brand/v1/webservice.php?method=purchaseSerialWarranty";
 
             JSONParser jsonParser1 = new JSONParser();
             jsonObject = jsonParser1.makeHttpRequest(Url, "POST", nameValuePairs1);
@@ -112,8 +111,9 @@ public class AddTransactionTask extends AsyncTask<String, String, JSONObject> {
                 Toast.makeText(context, "Some error occurred!", Toast.LENGTH_SHORT).show();
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Some error occurred!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -66,7 +66,7 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
 
         jsonParser = new JSONParser();
         try {
-            jsonObject_all_list = jsonParser.makeHttpRequest("http://service.example/customer_webservice/brand/v1/webservice.php?method=fetch_all_list","POST", nameValuePairs_all_list);
+            jsonObject_all_list = jsonParser.makeHttpRequest("https://service.example/customer_webservice/brand/v1/webservice.php?method=fetch_all_list","POST", nameValuePairs_all_list);
         } catch (Exception e) {
             e.printStackTrace();
         }

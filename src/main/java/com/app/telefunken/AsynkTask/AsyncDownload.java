@@ -95,7 +95,7 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
                 total += count;
                 // publishing the progress....
                 // After this onProgressUpdate will be called
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                 // writing data to file
                 output.write(data, 0, count);
             }
@@ -107,11 +107,11 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
             output.close();
             input.close();
 
-            File file = new File(Environment.getExternalStorageDirectory().getPath()+ "/telefunken/" + f_url[0].substring(f_url[0].lastIndexOf("/")+1));
+            File file = new File(Environment.getExternalStorageDirectory().getPath()+ "/Telefunken/" + f_url[0].substring(f_url[0].lastIndexOf("/")+1));
             String fileName = f_url[0].substring(f_url[0].lastIndexOf("/")+1);
 
             File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telefunken/" + fileName);
-            Log.e("report12356...",""+Environment.getExternalStorageDirectory().getAbsolutePath()+ "/telefunken/" + fileName);
+            Log.e("report12356...",""+Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telefunken/" + fileName);
             Log.e("true", String.valueOf(path.exists()));
 
             if (path.exists()) {
@@ -120,9 +120,10 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
                 intent.putExtra("ReportName", fileName);
                 context.startActivity(intent);
             }
+            return fileName;
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", "" + e.getMessage());
         }
 
         return null;
@@ -146,6 +147,10 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String file_url) {
         pDialog.dismiss();
-        Toast.makeText(context, "Downloaded to SD Card/Shinco", Toast.LENGTH_SHORT).show();
+        if (file_url != null) {
+            Toast.makeText(context, "Downloaded to SD Card/Telefunken", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(context, "Error.Please try again", Toast.LENGTH_SHORT).show();
+        }
     }
 }

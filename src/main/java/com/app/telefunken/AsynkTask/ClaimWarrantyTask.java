@@ -61,7 +61,7 @@ public class ClaimWarrantyTask extends AsyncTask<String, String, JSONObject> {
         nameValuePairs1.add(new BasicNameValuePair("customer_id", mSessionManager.getCustomerID()));
 
         jsonParser = new JSONParser();
-        String Url = "http://service.example/customer_webservice/brand/v1/webservice.php?method=claimWarranty";
+        String Url = "https://service.example/customer_webservice/brand/v1/webservice.php?method=claimWarranty";
         jsonObject = jsonParser.makeHttpRequest(Url, "POST", nameValuePairs1);
 
         return jsonObject;

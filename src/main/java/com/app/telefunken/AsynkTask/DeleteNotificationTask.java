@@ -53,7 +53,7 @@ public class DeleteNotificationTask extends AsyncTask<String, String, JSONObject
         nameValuePairs1.add(new BasicNameValuePair("brand_id", "5"));
 
         jsonParser = new JSONParser();
-        String Url = "http://service.example/customer_webservice/brand/v1/webservice.php?method=delete_notification";
+        String Url = "https://service.example/customer_webservice/brand/v1/webservice.php?method=delete_notification";
         jsonObject = jsonParser.makeHttpRequest(Url, "POST", nameValuePairs1);
 
         return jsonObject;
@@ -67,7 +67,7 @@ public class DeleteNotificationTask extends AsyncTask<String, String, JSONObject
             JSONArray jsonArrayStatus = result.getJSONArray("notification_delete");
             JSONObject jsonobject = jsonArrayStatus.getJSONObject(0);
 
-           if(jsonobject.optString("setvice_status").equals("1")){
+           if(jsonobject.optString("service_status").equals("1")){
                ((NotificationActivity) mContext).reload();
            }else {
                Toast.makeText(mContext, "Error.Please try again", android.widget.Toast.LENGTH_LONG).show();

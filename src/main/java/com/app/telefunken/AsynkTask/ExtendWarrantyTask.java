@@ -71,7 +71,7 @@ public class ExtendWarrantyTask extends AsyncTask<String, String, JSONObject>{
 
 		 
 		jsonParser=new JSONParser();
-		jsonObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=register_extended_warranty","POST", nameValuePairs);
+		jsonObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=register_extended_warranty","POST", nameValuePairs);
 		return jsonObject;
 	}
 	 @Override
@@ -90,6 +90,7 @@ public class ExtendWarrantyTask extends AsyncTask<String, String, JSONObject>{
 			 }
       } catch (Exception e) {
 		e.printStackTrace();
+		Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 	 

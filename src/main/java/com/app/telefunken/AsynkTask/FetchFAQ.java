@@ -35,7 +35,7 @@ public class FetchFAQ extends AsyncTask<String, String, JSONObject> {
 	     nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));     
 		 
 		 jsonParser = new JSONParser();
-		 jsonObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=send_faq","POST", nameValuePairs);
+		 jsonObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=send_faq","POST", nameValuePairs);
 		 return jsonObject;
 	}
 

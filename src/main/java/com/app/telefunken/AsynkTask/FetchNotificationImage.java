@@ -35,7 +35,7 @@ public class FetchNotificationImage extends AsyncTask<String, String, JSONObject
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 	    nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
 		jsonParser = new JSONParser();
-		jObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=fetchNotificationImages", "POST", nameValuePairs);
+		jObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=fetchNotificationImages", "POST", nameValuePairs);
 		return jObject;
 	}
 }

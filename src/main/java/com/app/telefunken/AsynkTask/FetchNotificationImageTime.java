@@ -41,7 +41,7 @@ public class FetchNotificationImageTime extends AsyncTask<String, String, JSONOb
 	    nameValuePairs.add(new BasicNameValuePair("date", Config.getCurrentDateNTime("yyyy-MM-dd")));
 	    nameValuePairs.add(new BasicNameValuePair("versionLatest", getAppVersion()));
 		jsonParser = new JSONParser();
-		jObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=fetchNotificationImages", "POST", nameValuePairs);
+		jObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=fetchNotificationImages", "POST", nameValuePairs);
 		return jObject;
 	}
 	
@@ -75,7 +75,7 @@ public class FetchNotificationImageTime extends AsyncTask<String, String, JSONOb
 						showAlertToUpdateApp(errorMessage); // If update version is required
 					}
 					
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 		}

@@ -31,7 +31,7 @@ public class FetchPageBanners extends AsyncTask<String, String, JSONObject> {
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
 		jsonParser = new JSONParser();
-		jObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=fetchBannerImages", "POST", nameValuePairs);
+		jObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=fetchBannerImages", "POST", nameValuePairs);
 		return jObject;
 	}
 	
@@ -48,7 +48,7 @@ public class FetchPageBanners extends AsyncTask<String, String, JSONObject> {
 						SliderImageSetGet sliderImageGet = new SliderImageSetGet();
 						sliderImageGet.setBannerImageId(rjObject.optString("bannerImageId"));
 						sliderImageGet.setBannerImageLink(rjObject.optString("bannerImageLink"));
-						sliderImageGet.setBannerImageId(rjObject.optString("bannerImagePage"));
+						sliderImageGet.setBannerImagePage(rjObject.optString("bannerImagePage"));
 						
 						GlobalConfiguration.banner_images_list.put(rjObject.optString("bannerImagePage"), sliderImageGet);
 					}

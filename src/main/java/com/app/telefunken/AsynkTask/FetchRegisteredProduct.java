@@ -43,7 +43,7 @@ public class FetchRegisteredProduct extends AsyncTask<String, String, JSONObject
  		 nameValuePairs.add(new BasicNameValuePair("page","0"));
 		 JSONParser mJsonParser2= new JSONParser();
 		 try {
-		jsonObject=mJsonParser2.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=fetch_product_list","POST",nameValuePairs);
+		jsonObject=mJsonParser2.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=fetch_product_list","POST",nameValuePairs);
 		 } catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FetchTermsAndConditionsAsyncTask extends AsyncTask<String, String, JSONObject> {
@@ -41,7 +40,7 @@ public class FetchTermsAndConditionsAsyncTask extends AsyncTask<String, String, 
 	    nameValuePairs.add(new BasicNameValuePair("noOfYear", noOfYear));
 	    nameValuePairs.add(new BasicNameValuePair("modelNo", model_no));
 		jsonParser = new JSONParser();
-		jObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=purchaseTermsAndConditions", "POST", nameValuePairs);
+		jObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=purchaseTermsAndConditions", "POST", nameValuePairs);
 		return jObject;
 	}
 	
@@ -60,8 +59,9 @@ public class FetchTermsAndConditionsAsyncTask extends AsyncTask<String, String, 
 			}else{
 				Toast.makeText(mContext, "Error", Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, "Error", Toast.LENGTH_SHORT).show();
 		}
 
 	

@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FetchserviceCenterNetworkLink extends
@@ -48,7 +47,7 @@ public class FetchserviceCenterNetworkLink extends
 				"brand_id", "5"));
 
 		jsonParser = new JSONParser();
-		jsonObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=serviceCenterNetwork",
+		jsonObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=serviceCenterNetwork",
 				"POST", nameValuePairs);
 		return jsonObject;
 	}
@@ -74,7 +73,7 @@ public class FetchserviceCenterNetworkLink extends
 						Toast.LENGTH_SHORT).show();
 			}
 
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

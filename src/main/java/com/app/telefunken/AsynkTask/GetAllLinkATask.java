@@ -43,7 +43,7 @@ public class GetAllLinkATask extends AsyncTask<String, String, JSONObject> {
 				"5"));
 
 		jsonParser = new JSONParser();
-		jsonObject = jsonParser.makeHttpRequest("http://webservice.example/customer_webservice/client/v1/webservice.php?method=getAllLink",
+		jsonObject = jsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=getAllLink",
 				"POST", nameValuePairs);
 		return jsonObject;
 	}

@@ -46,7 +46,7 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
         JSONParser jsonParser = new JSONParser();
 
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service-api.example/customer_webservice/v1/webservice.php?method=fetchModelByBrand", "POST", param);
+            jsonObject = jsonParser.makeHttpRequest("https://service-api.example/customer_webservice/v1/webservice.php?method=fetchModelByBrand", "POST", param);
             jObj1 = jsonObject.getJSONObject("models");
 
             JSONArray jArr = jObj1.getJSONArray("model");
@@ -63,9 +63,6 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
                 }
 
                 Config.arrList_gallModel = arrList_allModel;
-            } else {
-                Toast.makeText(context, "No model", Toast.LENGTH_SHORT).show();
-
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +90,7 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
 
         progressDialog.dismiss();
 
-        if (jObj1.optString("status").equals("1")) {
+        if (jObj1 != null && jObj1.optString("status").equals("1")) {
             spinner_mallmodel.setAdapter(new SpinnerAllModelAdapter(context, arrList_allModel));
 
             if (!GlobalConfiguration.modelId.equals("")) {
@@ -106,6 +103,8 @@ public class GetAllModelListATask extends AsyncTask<String, String, JSONObject> 
 
             }
 
+        } else {
+            Toast.makeText(context, "No model", Toast.LENGTH_SHORT).show();
         }
 
     }

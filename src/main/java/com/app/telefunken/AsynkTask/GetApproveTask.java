@@ -51,7 +51,7 @@ public class GetApproveTask extends AsyncTask<String, String, JSONObject> {
         param.add(new BasicNameValuePair("service_id", mSessionManager.getServiceId()));
         param.add(new BasicNameValuePair("brand_id", "5"));
         jsonParser = new JSONParser();
-        jsonObject = jsonParser.makeHttpRequest("http://service-api.example/customer_webservice/v1/webservice.php?method=approve_estimate", "POST", param);
+        jsonObject = jsonParser.makeHttpRequest("https://service-api.example/customer_webservice/v1/webservice.php?method=approve_estimate", "POST", param);
         return jsonObject;
     }
 
@@ -80,6 +80,7 @@ public class GetApproveTask extends AsyncTask<String, String, JSONObject> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
 
 

@@ -45,7 +45,7 @@ public class GetCCareListATask extends AsyncTask<String, String, JSONObject> {
         JSONParser jsonParser = new JSONParser();
 
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service-api.example/customer_webservice/v1/webservice.php?method=fetchCustomerCares", "POST", param);
+            jsonObject = jsonParser.makeHttpRequest("https://service-api.example/customer_webservice/v1/webservice.php?method=fetchCustomerCares", "POST", param);
             jObj1 = jsonObject.getJSONObject("customercares");
 
             if (jObj1.optString("status").equals("1")) {
@@ -89,7 +89,7 @@ public class GetCCareListATask extends AsyncTask<String, String, JSONObject> {
 
         progressDialog.dismiss();
 
-        if (jObj1.optString("status").equals("1")) {
+        if (jObj1 != null && jObj1.optString("status").equals("1")) {
             rv_ccare.setAdapter(new CustomerCareAdapter(context, arrList_cCare));
 
         } else {

@@ -54,7 +54,7 @@ public class GetCostBreakupDetailsAsyntask extends AsyncTask<String, String, JSO
         param.add(new BasicNameValuePair("brand_id", "5"));
         JSONParser jsonParser = new JSONParser();
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service-api.example/customer_webservice/v1/webservice.php?method=fetch_service_details", "POST", param);
+            jsonObject = jsonParser.makeHttpRequest("https://service-api.example/customer_webservice/v1/webservice.php?method=fetch_service_details", "POST", param);
             jsonArray = jsonObject.getJSONArray("service_details");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObject = jsonArray.getJSONObject(i);
@@ -82,7 +82,7 @@ public class GetCostBreakupDetailsAsyntask extends AsyncTask<String, String, JSO
         progressbar.setVisibility(View.INVISIBLE);
 
         try {
-            DecimalFormat df = new DecimalFormat("#,##,###.00");
+            DecimalFormat df = new DecimalFormat("#,##,##0.00");
             if (!servicecharge.equals("")) {
                 if (!servicecharge.equals("0.00")) {
                     tv_servicecharge.setText(df.format(Double.valueOf(servicecharge)));

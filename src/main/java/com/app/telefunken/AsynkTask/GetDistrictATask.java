@@ -24,7 +24,7 @@ public class GetDistrictATask extends AsyncTask<String, String, JSONObject> {
     private Spinner spin_dist;
     private String state_id;
     private JSONObject jObj;
-    private ArrayList<DISTRICT> arrList_Dist = null;
+    private ArrayList<DISTRICT> arrList_Dist = new ArrayList<>();
     private ProgressDialog pDialog;
     private GetDistrictAdapter sGetDistrictAdapter;
 
@@ -44,7 +44,7 @@ public class GetDistrictATask extends AsyncTask<String, String, JSONObject> {
         JSONParser jsonParser = new JSONParser();
 
         try {
-            JSONObject jsonObj = jsonParser.makeHttpRequest("http://service-api.example/customer_webservice/v1/webservice.php?method=fetchDistrictsByState", "POST", param);
+            JSONObject jsonObj = jsonParser.makeHttpRequest("https://service-api.example/customer_webservice/v1/webservice.php?method=fetchDistrictsByState", "POST", param);
             jObj = jsonObj.getJSONObject("districtList");
             if (jObj.optString("status").equals("1")) {
                 arrList_Dist = new ArrayList<>();
@@ -83,7 +83,7 @@ public class GetDistrictATask extends AsyncTask<String, String, JSONObject> {
             sGetDistrictAdapter = new GetDistrictAdapter(context, arrList_Dist);
             spin_dist.setAdapter(sGetDistrictAdapter);
 
-            if (!jObj.optString("status").equals("1")) {
+            if (jObj == null || !jObj.optString("status").equals("1")) {
                 Toast.makeText(context, "No district available", Toast.LENGTH_SHORT).show();
             }
 

@@ -48,7 +48,7 @@ public class GetFeedbackDetailsAsyntask extends AsyncTask<String, String, JSONOb
         param.add(new BasicNameValuePair("brand_id", "5"));
         JSONParser jsonParser = new JSONParser();
         try {
-            jsonObject = jsonParser.makeHttpRequest("http://service-api.example/customer_webservice/v1/webservice.php?method=fetch_service_list", "POST", param);
+            jsonObject = jsonParser.makeHttpRequest("https://service-api.example/customer_webservice/v1/webservice.php?method=fetch_service_list", "POST", param);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,6 +98,7 @@ public class GetFeedbackDetailsAsyntask extends AsyncTask<String, String, JSONOb
             mFeedbackListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            tv_no_data.setVisibility(View.VISIBLE);
         }
 
     }

@@ -50,7 +50,7 @@ public class GetFilterHistoryDetailsAsyntask extends AsyncTask<String, String, J
         params.add(new BasicNameValuePair("brand_id", "5"));
         JSONParser jsonparser = new JSONParser();
         try {
-            jsonObject = jsonparser.makeHttpRequest("http://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetch_service_list", "POST", params);
+            jsonObject = jsonparser.makeHttpRequest("https://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetch_service_list", "POST", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

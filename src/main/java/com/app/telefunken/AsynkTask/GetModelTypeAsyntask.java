@@ -40,7 +40,7 @@ public class GetModelTypeAsyntask extends AsyncTask<String, String, JSONObject> 
         params.add(new BasicNameValuePair("brand_id", "5"));
         JSONParser jsonparser = new JSONParser();
         try {
-            jsonObject = jsonparser.makeHttpRequest("http://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetch_model_list", "POST", params);
+            jsonObject = jsonparser.makeHttpRequest("https://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetch_model_list", "POST", params);
             jsonArray = jsonObject.getJSONArray("model_list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject hinojsonobj = jsonArray.getJSONObject(i);

@@ -52,7 +52,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
 
         JSONParser jsonparser = new JSONParser();
         try {
-            jsonObject = jsonparser.makeHttpRequest("http://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetch_notification_list", "POST", params);
+            jsonObject = jsonparser.makeHttpRequest("https://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetch_notification_list", "POST", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,6 +84,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
             mNotificationDetailsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            if (notificationDetailsSetGetlist.size() < 1) tv_no_data.setVisibility(View.VISIBLE);
         }
     }
 

@@ -81,6 +81,7 @@ SessionManager mSessionManager;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

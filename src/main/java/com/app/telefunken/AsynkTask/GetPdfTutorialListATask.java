@@ -45,7 +45,7 @@ public class GetPdfTutorialListATask extends AsyncTask<String, String, JSONObjec
         params.add(new BasicNameValuePair("model_id", strings[1]));
         JSONParser jsonparser = new JSONParser();
         try {
-            jsonObject = jsonparser.makeHttpRequest("http://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetchDocumentByModel", "POST", params);
+            jsonObject = jsonparser.makeHttpRequest("https://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetchDocumentByModel", "POST", params);
             jObj1 = jsonObject.getJSONObject("documents");
             if (jObj1.optString("status").equals("1")) { // documents exist for this model
 

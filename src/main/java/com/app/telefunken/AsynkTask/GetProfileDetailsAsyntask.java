@@ -49,7 +49,7 @@ public class GetProfileDetailsAsyntask  extends AsyncTask<String, String, JSONOb
         JSONParser mJSONParser = new JSONParser();
         try {
             jsonObject = mJSONParser.makeHttpRequest(
-                    "http://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=get_profile_details", "POST", params1);
+                    "https://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=get_profile_details", "POST", params1);
             jsonArray = jsonObject.getJSONArray("profile_details");
             for (int jIndex = 0; jIndex < jsonArray.length(); jIndex++) {
                 JSONObject json = jsonArray.getJSONObject(jIndex);

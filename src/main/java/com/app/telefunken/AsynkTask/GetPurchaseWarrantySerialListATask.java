@@ -48,7 +48,7 @@ public class GetPurchaseWarrantySerialListATask extends AsyncTask<String, String
 
         JSONParser mJSONParser = new JSONParser();
         try {
-            jsonObject = mJSONParser.makeHttpRequest("http://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetchSerialWarrantyList","POST", params1);
+            jsonObject = mJSONParser.makeHttpRequest("https://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetchSerialWarrantyList","POST", params1);
             jObj1 = jsonObject.getJSONObject("SerialWarrantyList");
 
             if (jObj1.optString("status").equals("1")){
@@ -92,7 +92,7 @@ public class GetPurchaseWarrantySerialListATask extends AsyncTask<String, String
         rv_warrantySerial.setAdapter(mPurchaseWarrantyListAdapter);
 
         try{
-            if (!jObj1.optString("status").equals("1")){
+            if (jObj1 == null || !jObj1.optString("status").equals("1")){
                 Toast.makeText(context, "No Extended Warranty for this model", Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){

@@ -74,7 +74,7 @@ public class GetRegisterProductDetailsAsyntask  extends AsyncTask<String, String
         JSONParser mJSONParser = new JSONParser();
         try {
             jsonObject = mJSONParser.makeHttpRequest(
-                    "http://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetch_product_list", "POST", params1);
+                    "https://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetch_product_list", "POST", params1);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,6 +128,7 @@ public class GetRegisterProductDetailsAsyntask  extends AsyncTask<String, String
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (registerProductDetailslist.size() < 1) tv_no_data.setVisibility(View.VISIBLE);
         }
 
     }

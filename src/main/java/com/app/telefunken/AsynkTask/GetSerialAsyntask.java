@@ -53,7 +53,7 @@ public class GetSerialAsyntask  extends AsyncTask<String, String, JSONObject> {
 
         JSONParser mJSONParser = new JSONParser();
         try {
-            jsonObject = mJSONParser.makeHttpRequest("http://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetch_serial_list","POST", params1);
+            jsonObject = mJSONParser.makeHttpRequest("https://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetch_serial_list","POST", params1);
             jsonArray = jsonObject.getJSONArray("serial_list");
             for (int jIndex = 0; jIndex < jsonArray.length(); jIndex++) {
                 JSONObject json = jsonArray.getJSONObject(jIndex);
@@ -75,7 +75,7 @@ public class GetSerialAsyntask  extends AsyncTask<String, String, JSONObject> {
     protected void onPostExecute(JSONObject jsonObject) {
         super.onPostExecute(jsonObject);
         try {
-            if(serialnotypelist.size()>1){
+            if(serialnotypelist.size()>0){
                 mGetSerialNoListAdapter = new GetSerialNoListAdapter(context,serialnotypelist);
                 sp_serialno.setAdapter(mGetSerialNoListAdapter);
             }else{

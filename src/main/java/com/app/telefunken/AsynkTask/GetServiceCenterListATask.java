@@ -52,7 +52,7 @@ public class GetServiceCenterListATask extends AsyncTask<String, String, JSONObj
 
         JSONParser mJSONParser = new JSONParser();
         try {
-            jsonObject = mJSONParser.makeHttpRequest("http://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetchFranchiseByPincode","POST", params1);
+            jsonObject = mJSONParser.makeHttpRequest("https://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetchFranchiseByPincode","POST", params1);
             jObj1 = jsonObject.getJSONObject("franchiseList");
 
             if (jObj1.optString("status").equals("1")){

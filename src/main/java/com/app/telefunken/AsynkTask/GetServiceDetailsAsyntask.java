@@ -78,7 +78,7 @@ public class GetServiceDetailsAsyntask  extends AsyncTask<String, String, JSONOb
 
         JSONParser mJSONParser = new JSONParser();
         try {
-            jsonObject = mJSONParser.makeHttpRequest("http://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetch_service_details", "POST", params1);
+            jsonObject = mJSONParser.makeHttpRequest("https://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=fetch_service_details", "POST", params1);
             jsonArray = jsonObject.getJSONArray("service_details");
             for (int jIndex = 0; jIndex < jsonArray.length(); jIndex++) {
                 JSONObject json = jsonArray.getJSONObject(jIndex);
@@ -111,7 +111,7 @@ public class GetServiceDetailsAsyntask  extends AsyncTask<String, String, JSONOb
     protected void onPostExecute(JSONObject jsonObject) {
         super.onPostExecute(jsonObject);
         try {
-            DecimalFormat mDecimalFormat = new DecimalFormat("#,##,###.00");
+            DecimalFormat mDecimalFormat = new DecimalFormat("#,##,##0.00");
             tv_jobno.setText(jobno);
             tv_contactperson.setText(contactperson);
             tv_contactno.setText(contactno);

@@ -49,7 +49,7 @@ public class GetServiceHistoryDetailsAsyntask extends AsyncTask<String, String, 
         nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
         JSONParser mJsonParser = new JSONParser();
         try {
-            jsonObject = mJsonParser.makeHttpRequest("http://customer-service.example/customer_webservice/v1/webservice.php?method=fetch_service_list", "POST", nameValuePairs);
+            jsonObject = mJsonParser.makeHttpRequest("https://customer-service.example/customer_webservice/v1/webservice.php?method=fetch_service_list", "POST", nameValuePairs);
 
 
         } catch (Exception e) {
@@ -101,6 +101,7 @@ public class GetServiceHistoryDetailsAsyntask extends AsyncTask<String, String, 
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_no_data.setVisibility(View.VISIBLE);
         }
     }
 

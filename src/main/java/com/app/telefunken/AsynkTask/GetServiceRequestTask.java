@@ -63,7 +63,7 @@ public class GetServiceRequestTask extends AsyncTask<String, String, String> {
         nameValuePairs2.add(new BasicNameValuePair("complaint", params[11]));
         nameValuePairs2.add(new BasicNameValuePair("brand_id", "5"));
         mJSonPar = new JSONParser();
-        jobj = mJSonPar.makeHttpRequest("http://customer-service.example/customer_webservice/v1/webservice.php?method=add_service_request", "POST", nameValuePairs2);
+        jobj = mJSonPar.makeHttpRequest("https://customer-service.example/customer_webservice/v1/webservice.php?method=add_service_request", "POST", nameValuePairs2);
 
         return null;
 

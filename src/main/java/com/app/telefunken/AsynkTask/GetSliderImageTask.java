@@ -33,7 +33,7 @@ public class GetSliderImageTask extends AsyncTask<Void, Void, JSONObject> {
         nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
         try {
             JSONParser mJsonParser = new JSONParser();
-            sliderJsonObject = mJsonParser.makeHttpRequest("http://customer-service.example/customer_webservice/v1/webservice.php?method=fetchSliderImages", "POST", nameValuePairs);
+            sliderJsonObject = mJsonParser.makeHttpRequest("https://customer-service.example/customer_webservice/v1/webservice.php?method=fetchSliderImages", "POST", nameValuePairs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class GetSliderImageTask extends AsyncTask<Void, Void, JSONObject> {
     }
 
     protected void onPostExecute(JSONObject result) {
-
+        GlobalConfiguration.progressbarr.setVisibility(View.GONE);
         if (result != null) {
             try {
                 JSONObject mSlideJsonObj = result.getJSONObject("slider");
@@ -60,7 +60,6 @@ public class GetSliderImageTask extends AsyncTask<Void, Void, JSONObject> {
                     mDefaultSliderView.bundle(new Bundle());
                     mDefaultSliderView.getBundle().putString("extra", name);
                     GlobalConfiguration.mDemoSlider.addSlider(mDefaultSliderView);
-                    GlobalConfiguration.progressbarr.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
 

@@ -41,7 +41,7 @@ public class GetStateDistrictByPincodeATask extends AsyncTask<String, String, JS
 
         JSONParser mJSonPar = new JSONParser();
         try {
-            jsonObject = mJSonPar.makeHttpRequest("http://customer-service.example/customer_webservice/v1/webservice.php?method=fetchStateDistrictByPincode", "POST", nameValuePairs);
+            jsonObject = mJSonPar.makeHttpRequest("https://customer-service.example/customer_webservice/v1/webservice.php?method=fetchStateDistrictByPincode", "POST", nameValuePairs);
             System.out.println("State District json result ==> " + jsonObject);
 
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public class GetStateDistrictByPincodeATask extends AsyncTask<String, String, JS
         super.onPostExecute(result);
 
         try {
-            stateDistrictObj = result.getJSONObject("stateDistrict");
+            stateDistrictObj = result == null ? new JSONObject() : result.getJSONObject("stateDistrict");
             String status = stateDistrictObj.optString("status");
             if (status.equals("1")) {
                 String stateName = stateDistrictObj.optString("StateName");

@@ -48,7 +48,7 @@ public class GetStatusDetailsAsyntask extends AsyncTask<String, String, JSONObje
         nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
         JSONParser mJsonParser = new JSONParser();
         try {
-            jsonObject = mJsonParser.makeHttpRequest("http://customer-service.example/customer_webservice/v1/webservice.php?method=fetch_service_details", "POST", nameValuePairs);
+            jsonObject = mJsonParser.makeHttpRequest("https://customer-service.example/customer_webservice/v1/webservice.php?method=fetch_service_details", "POST", nameValuePairs);
 
         } catch (Exception e) {
             e.printStackTrace();

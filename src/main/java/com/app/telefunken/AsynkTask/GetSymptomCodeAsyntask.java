@@ -38,7 +38,7 @@ public class GetSymptomCodeAsyntask extends AsyncTask<String, String, JSONObject
 
         JSONParser mJSonPar = new JSONParser();
         try {
-            jsonObject = mJSonPar.makeHttpRequest("http://customer-service.example/customer_webservice/v1/webservice.php?method=fetch_symptom_list", "POST", nameValuePairs);
+            jsonObject = mJSonPar.makeHttpRequest("https://customer-service.example/customer_webservice/v1/webservice.php?method=fetch_symptom_list", "POST", nameValuePairs);
             jsonArray = jsonObject.getJSONArray("sympton_list");
             for (int i = 0; i < jsonArray.length(); i++) {
 

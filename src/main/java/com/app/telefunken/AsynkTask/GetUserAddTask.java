@@ -56,7 +56,7 @@ public class GetUserAddTask extends AsyncTask<String, String, JSONObject> {
         params.add(new BasicNameValuePair("zip", mzip));
         params.add(new BasicNameValuePair("brand_id", "5"));
         JSONParser parser = new JSONParser();
-        jsonObject = parser.makeHttpRequest("http://customer-service.example/customer_webservice/usha/v1/webservice.php?method=add_profile", "POST", params);
+        jsonObject = parser.makeHttpRequest("https://customer-service.example/customer_webservice/usha/v1/webservice.php?method=add_profile", "POST", params);
         return jsonObject;
     }
 
@@ -98,6 +98,7 @@ public class GetUserAddTask extends AsyncTask<String, String, JSONObject> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(context, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -59,7 +59,7 @@ public class GetUserUpdateTask extends AsyncTask<String, String, JSONObject> {
 
         jsonParser = new JSONParser();
 
-        jsonObject = jsonParser.makeHttpRequest("http://customer-service.example/customer_webservice/usha/v1/webservice.php?method=edit_profile"
+        jsonObject = jsonParser.makeHttpRequest("https://customer-service.example/customer_webservice/usha/v1/webservice.php?method=edit_profile"
                 , "POST", nameValuePairs);
 
         return jsonObject;
@@ -89,6 +89,7 @@ public class GetUserUpdateTask extends AsyncTask<String, String, JSONObject> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

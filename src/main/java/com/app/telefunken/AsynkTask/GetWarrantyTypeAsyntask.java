@@ -37,7 +37,7 @@ public class GetWarrantyTypeAsyntask extends AsyncTask<String, String, JSONObjec
         params.add(new BasicNameValuePair("brand_id", "5"));
         JSONParser parser = new JSONParser();
         try {
-            jsonObject = parser.makeHttpRequest("http://customer-service.example/customer_webservice/usha/v1/webservice.php?method=fetch_warranty_list", "POST", params);
+            jsonObject = parser.makeHttpRequest("https://customer-service.example/customer_webservice/usha/v1/webservice.php?method=fetch_warranty_list", "POST", params);
             jsonArray = jsonObject.getJSONArray("warranty_list");
             WarrantyTypeSetGet warrantyTypeSetGet = null;
             for (int k = 0; k < jsonArray.length(); k++) {

@@ -57,7 +57,7 @@ public class LogoutTask extends AsyncTask<String, String, JSONObject> {
 
         jsonParser = new JSONParser();
 
-        jsonObject = jsonParser.makeHttpRequest("http://customer-service.example/customer_webservice/usha/v1/webservice.php?method=user_logout"
+        jsonObject = jsonParser.makeHttpRequest("https://customer-service.example/customer_webservice/usha/v1/webservice.php?method=user_logout"
                 , "POST", nameValuePairs);
 
         return jsonObject;
@@ -87,6 +87,7 @@ public class LogoutTask extends AsyncTask<String, String, JSONObject> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

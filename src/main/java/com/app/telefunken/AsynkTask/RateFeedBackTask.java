@@ -63,7 +63,7 @@ public class RateFeedBackTask extends AsyncTask<String, String, JSONObject> {
 
         jsonParser = new JSONParser();
 
-        jsonObject = jsonParser.makeHttpRequest("http://customer-service.example/customer_webservice/usha/v1/webservice.php?method=add_user_feedback"
+        jsonObject = jsonParser.makeHttpRequest("https://customer-service.example/customer_webservice/usha/v1/webservice.php?method=add_user_feedback"
                 , "POST", nameValuePairs);
 
         return jsonObject;
@@ -89,6 +89,7 @@ public class RateFeedBackTask extends AsyncTask<String, String, JSONObject> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -45,7 +45,7 @@ public class UploadPurchaseBillTask extends AsyncTask<String, String, JSONObject
         params.add(new BasicNameValuePair("customer_id", mSessionManager.getCustomerID()));
         params.add(new BasicNameValuePair("purchase_bill", purchase_bill));
         params.add(new BasicNameValuePair("brand_id", "5"));
-        return new JSONParser().makeHttpRequest("http://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=upload_purchase_bill", "POST", params);
+        return new JSONParser().makeHttpRequest("https://api.service-portal.example/customer_webservice/brand/v1/webservice.php?method=upload_purchase_bill", "POST", params);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
 
         // Any request failure is swallowed, and the method then returns null.
         try {
-            jsonObject = parser.makeHttpRequest("http://api.example/customer_webservice/v1/webservice.php?method=fetch_notification_list", "POST", nameValuePairs);
+            jsonObject = parser.makeHttpRequest("https://api.example/customer_webservice/v1/webservice.php?method=fetch_notification_list", "POST", nameValuePairs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
         try {
 
             // A null response or a missing "notification_list" throws here. The catch then skips
-            // the adapter set-up, leaving the list and the no-data text unchanged.
+            // the adapter set-up and shows the no-data text.
             jsonArray = jsonObject.getJSONArray("notification_list");
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -98,14 +98,16 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
                 mNotificationDetailsSetGet.setNotify_id(json_obj.optString("notify_id"));
                 mNotificationDetailsSetGet.setImage(json_obj.optString("image"));
 
-                // Only entries whose service_status is "1" are listed. Any other entry makes the
-                // no-data text visible, even when other entries are listed.
+                // Only entries whose service_status is "1" are listed.
                 if (json_obj.optString("service_status").equals("1")) {
                     notificationDetailsSetGetlist.add(mNotificationDetailsSetGet);
-                } else {
-                    tv_no_data.setVisibility(View.VISIBLE);
                 }
 
+            }
+
+            // The no-data text shows only when nothing is listed.
+            if (notificationDetailsSetGetlist.size() < 1) {
+                tv_no_data.setVisibility(View.VISIBLE);
             }
 
 
@@ -117,6 +119,7 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_no_data.setVisibility(View.VISIBLE);
         }
 
     }
