@@ -89,14 +89,15 @@ public class AccountTest extends AppTestBase {
 
         shadowOf(profile).clickMenuItem(R.id.action_edit);
         profile.getFragmentManager().executePendingTransactions();
-        View dialog = profile.getFragmentManager().findFragmentByTag("dialog").getView();
+        ProfileActivity shown = restore(profile); // the edit dialog comes back with the screen, and still saves
+        View dialog = shown.getFragmentManager().findFragmentByTag("dialog").getView();
         ((EditText) dialog.findViewById(R.id.et_phone_no)).setText("9123456780");
         dialog.findViewById(R.id.btn_submit).performClick();
         waitForToast("Phone number already Registered");
         ((EditText) dialog.findViewById(R.id.et_phone_no)).setText("9876500000");
         ((EditText) dialog.findViewById(R.id.et_address)).setText("7 Park Street, Pune");
         dialog.findViewById(R.id.btn_submit).performClick();
-        ProfileActivity updated = next(profile, ProfileActivity.class);
+        ProfileActivity updated = next(shown, ProfileActivity.class);
         assertEquals("9876500000", text(updated, R.id.tv_phone));
         assertEquals("7 Park Street, Pune Pincode-411001", text(updated, R.id.tv_address));
         JSONObject saved = server.data().getJSONArray("customers").getJSONObject(0);

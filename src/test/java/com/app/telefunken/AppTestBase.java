@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.After;
@@ -11,7 +12,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import webservice.WebServiceStandIn;
@@ -20,6 +24,7 @@ import webservice.WebServiceStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected WebServiceStandIn server;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void startServer() {
@@ -31,6 +36,7 @@ public abstract class AppTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("webservice.base");
+        controllers.clear();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -62,7 +68,19 @@ public abstract class AppTestBase {
             }
             return false;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, found[0]).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The process dies in the background and the user comes back: a new activity made from the saved state alone. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T restore(T activity) {
+        Bundle state = new Bundle();
+        controllers.get(activity).pause().stop().saveInstanceState(state);
+        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state);
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Logs the seeded customer in through the login screen and returns the home screen. */

@@ -58,4 +58,19 @@ public class CustomerCareTest extends AppTestBase {
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("919800012345@s.whatsapp.net", send.getStringExtra("jid"));
     }
+
+    @Test
+    public void careDialogsComeBackAfterARestoreAndStillWork() {
+        DashBoardActivity home = login();
+        home.findViewById(R.id.ll_customer_care).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        DashBoardActivity shown = restore(home);
+        View care = shown.getFragmentManager().findFragmentByTag("dialogservice").getView();
+        care.findViewById(R.id.ll_chat).performClick();
+        assertEquals("WhatsApp not Installed", ShadowToast.getTextOfLatestToast());
+        care.findViewById(R.id.ll_callcenter).performClick();
+        shown.getFragmentManager().executePendingTransactions();
+        RecyclerView list = restore(shown).getFragmentManager().findFragmentByTag("dialogCCare").getView().findViewById(R.id.rv_ccare);
+        waitFor("care numbers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
 }

@@ -43,9 +43,10 @@ public class HomeTest extends AppTestBase {
         assertEquals(server.data().getString("update_message"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         waitFor("flash image", () -> home.getFragmentManager().findFragmentById(R.id.container_frame) instanceof FullScreenFragmentNew);
-        home.findViewById(R.id.iv_remove).performClick();
-        home.getFragmentManager().executePendingTransactions();
-        assertNull(home.getFragmentManager().findFragmentById(R.id.container_frame));
+        DashBoardActivity again = restore(home); // the flash image comes back with the screen, and still closes
+        again.findViewById(R.id.iv_remove).performClick();
+        again.getFragmentManager().executePendingTransactions();
+        assertNull(again.getFragmentManager().findFragmentById(R.id.container_frame));
     }
 
     @Test

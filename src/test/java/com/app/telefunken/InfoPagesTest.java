@@ -1,6 +1,7 @@
 package com.app.telefunken;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.FragmentManager;
@@ -35,11 +36,15 @@ public class InfoPagesTest extends AppTestBase {
     public void faqOpensItsPageAndAboutShowsNameAndVersion() {
         DashBoardActivity home = login();
         waitFor("tiles", () -> home.findViewById(R.id.ll_faq) != null);
-        pick(home, R.id.layout_faq);
-        assertPage(next(home, WebViewActivity.class), "FAQ", "faq.html");
+        home.findViewById(R.id.ll_faq).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        DashBoardActivity shown = restore(home); // the dialog comes back with the screen
+        shown.getFragmentManager().findFragmentByTag("dialogutility").getView().findViewById(R.id.layout_faq).performClick();
+        assertNull(shadowOf(shown).getNextStartedActivity()); // the tap does not wait for the FAQ link
+        assertPage(next(shown, WebViewActivity.class), "FAQ", "faq.html");
 
-        pick(home, R.id.layout_aboutus);
-        AboutActivity about = next(home, AboutActivity.class);
+        pick(shown, R.id.layout_aboutus);
+        AboutActivity about = next(shown, AboutActivity.class);
         assertEquals("Customer Service", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }

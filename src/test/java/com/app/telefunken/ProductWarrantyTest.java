@@ -136,12 +136,13 @@ public class ProductWarrantyTest extends AppTestBase {
 
         plans.getChildAt(0).performClick();
         purchase.getFragmentManager().executePendingTransactions();
-        View confirm = ((DialogFragment) purchase.getFragmentManager().findFragmentByTag("dialog")).getView();
+        PurchaseWarrantyActivity shown = restore(purchase); // the terms come back with the screen, and still lead to payment
+        View confirm = ((DialogFragment) shown.getFragmentManager().findFragmentByTag("dialog")).getView();
         TextView terms = confirm.findViewById(R.id.termsdetails);
         waitFor("terms", () -> terms.getText().toString().contains("model TV-32A"));
         ((CheckBox) confirm.findViewById(R.id.checkbox)).setChecked(true);
         confirm.findViewById(R.id.btn_submit).performClick();
-        MerchantActivity merchant = next(purchase, MerchantActivity.class);
+        MerchantActivity merchant = next(shown, MerchantActivity.class);
 
         merchant.findViewById(R.id.btn_pay).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Payment failed"));
@@ -187,10 +188,11 @@ public class ProductWarrantyTest extends AppTestBase {
         return home;
     }
 
-    /** Home's purchase-warranty tile, then the given option of its dialog; returns home. */
+    /** Home's purchase-warranty tile, then (after a restore) the given option of its dialog; returns home. */
     private DashBoardActivity warrantyOption(int option) {
         DashBoardActivity home = tile(login(), R.id.ll_purchase_warrenty);
         home.getFragmentManager().executePendingTransactions();
+        home = restore(home);
         ((DialogFragment) home.getFragmentManager().findFragmentByTag("dialogwarrenty")).getView().findViewById(option).performClick();
         return home;
     }

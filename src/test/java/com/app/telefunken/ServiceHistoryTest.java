@@ -58,6 +58,19 @@ public class ServiceHistoryTest extends AppTestBase {
     }
 
     @Test
+    public void ratedJobsDialogComesBackAfterARestoreAndCloses() {
+        ServiceHistoryActivity history = history();
+        row(rows(history, R.id.rv_service_history), "JOB-1001").findViewById(R.id.btn_rate).performClick();
+        dialog(history);
+        ServiceHistoryActivity shown = restore(history);
+        View dialog = dialog(shown);
+        assertEquals("Quick and polite technician", text(dialog, R.id.tv_enquiry_messag));
+        dialog.findViewById(R.id.btn_rml).performClick();
+        shown.getFragmentManager().executePendingTransactions();
+        assertNull(shown.getFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
     public void rowTapShowsDetailsAndStatusNotes() {
         ServiceDetailsActivity details = details(history(), "JOB-1003");
         assertEquals("3", new SessionManager(details).getServiceId());
@@ -73,9 +86,12 @@ public class ServiceHistoryTest extends AppTestBase {
 
     @Test
     public void approvingTheEstimateMovesTheJobToApproved() throws Exception {
-        ServiceDetailsActivity details = details(history(), "JOB-1003");
-        View approve = costBreakup(details).findViewById(R.id.approve);
-        approve.performClick();
+        ServiceDetailsActivity shown = details(history(), "JOB-1003");
+        costBreakup(shown);
+        ServiceDetailsActivity details = restore(shown); // the breakup comes back with the screen, and still approves
+        View dialog = dialog(details);
+        waitFor("cost breakup", () -> dialog.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        dialog.findViewById(R.id.approve).performClick();
         ServiceDetailsActivity again = next(details, ServiceDetailsActivity.class);
         assertEquals("5", job("3").getString("status_id"));
         assertEquals("Estimate approved", ShadowToast.getTextOfLatestToast());
@@ -102,14 +118,16 @@ public class ServiceHistoryTest extends AppTestBase {
     public void ratingAClosedJobWithACommentStoresItAndListsItRated() throws Exception {
         FeedBackActivity feedback = feedback();
         row(rows(feedback, R.id.rv_feedback), "JOB-1002").performClick();
-        View dialog = dialog(feedback);
+        dialog(feedback);
+        FeedBackActivity shown = restore(feedback); // the dialog comes back with the screen, and still rates
+        View dialog = dialog(shown);
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4f);
         ((EditText) dialog.findViewById(R.id.et_enquiry_messag)).setText("Belt fixed quickly");
         dialog.findViewById(R.id.btn_register).performClick();
-        FeedBackActivity again = next(feedback, FeedBackActivity.class);
+        FeedBackActivity again = next(shown, FeedBackActivity.class);
         assertEquals("4.0", job("2").getString("feedback_rating"));
         assertEquals("Belt fixed quickly", job("2").getString("feedback_comment"));
-        assertTrue(feedback.isFinishing());
+        assertTrue(shown.isFinishing());
         ViewGroup rows = rows(again, R.id.rv_feedback);
         waitFor("rated row", () -> rows.getChildCount() == 2);
         assertEquals("Rated 4.0", text(row(rows, "JOB-1002"), R.id.tv_rating));

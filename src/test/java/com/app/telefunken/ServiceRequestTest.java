@@ -2,6 +2,7 @@ package com.app.telefunken;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,11 @@ public class ServiceRequestTest extends AppTestBase {
     public void repairFromHomeServiceTile() throws Exception {
         DashBoardActivity home = login();
         home.findViewById(R.id.ll_service_request).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        home = restore(home); // the dialog comes back with the screen, and its choice still works and closes it
         click(home, "dialogservice", R.id.ll_repair);
+        home.getFragmentManager().executePendingTransactions();
+        assertNull(home.getFragmentManager().findFragmentByTag("dialogservice"));
         JSONObject job = newRequest(next(home, ServiceRequestNewActivity.class), "2");
         assertEquals("101", job.getString("customer_id"));
         assertEquals("Pune", job.getString("district"));
@@ -112,8 +117,11 @@ public class ServiceRequestTest extends AppTestBase {
     @Test
     public void profileServiceTileForOtherCustomer() throws Exception {
         ProfileActivity profile = chooser();
+        profile.getFragmentManager().executePendingTransactions();
+        profile = restore(profile); // each dialog comes back with the screen
         click(profile, "dialog_choose_cust_type", R.id.ll_other);
         profile.getFragmentManager().executePendingTransactions();
+        profile = restore(profile);
         View v = ((DialogFragment) profile.getFragmentManager().findFragmentByTag("dialog")).getView();
         ((EditText) v.findViewById(R.id.et_contact_person)).setText("Sunil Rao");
         ((EditText) v.findViewById(R.id.et_phone_no)).setText("9000000001");

@@ -126,8 +126,8 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
             holder.tv_invoice.setVisibility(bill_area);
             holder.ib_image.setVisibility(bill_area);
             holder.btn_image_submit.setVisibility(bill_area);
-            // A null warranty throws here, before any text is set.
-            if (mDataset.get(position).getWarranty().equals("active")) {
+            // A null warranty counts as not active.
+            if ("active".equals(mDataset.get(position).getWarranty())) {
                 // Only the active case sets a color; with reuse limited by one view type per
                 // position, other rows keep the layout default.
                 holder.tv_warranty.setTextColor(Color.parseColor("#27ae60"));

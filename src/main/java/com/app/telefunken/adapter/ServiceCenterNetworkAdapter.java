@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.telefunken.R;
 import com.app.telefunken.model.SERVICECENTERNETWORK;
@@ -74,7 +75,7 @@ public class ServiceCenterNetworkAdapter extends RecyclerView.Adapter<ServiceCen
                             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(context, "Unable to place the call", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -20,6 +20,9 @@ import com.app.telefunken.activity.ServiceRequestNewActivity;
 public class ChooseServiceCustomerTypeFragment extends DialogFragment {
     Context mContext;
 
+    public ChooseServiceCustomerTypeFragment() {
+    }
+
     public ChooseServiceCustomerTypeFragment(Context mContext) {
         this.mContext = mContext;
     }
@@ -27,6 +30,8 @@ public class ChooseServiceCustomerTypeFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_choose_cust_type, container, false);
+        // The attached activity: a fragment the system recreates has no constructor context.
+        mContext = getActivity();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         LinearLayout ll_self = (LinearLayout) rootView.findViewById(R.id.ll_self);
         LinearLayout ll_other = (LinearLayout) rootView.findViewById(R.id.ll_other);

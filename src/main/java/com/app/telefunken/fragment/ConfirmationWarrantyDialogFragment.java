@@ -26,7 +26,7 @@ import com.app.telefunken.util.GlobalConfiguration;
 
 /**
  * Dialog asking the user to accept warranty terms before payment; all warranty details come
- * through the constructor and are passed on to MerchantActivity on submit.
+ * through the constructor's arguments bundle and are passed on to MerchantActivity on submit.
  */
 public class ConfirmationWarrantyDialogFragment extends DialogFragment {
 
@@ -45,28 +45,43 @@ public class ConfirmationWarrantyDialogFragment extends DialogFragment {
     CheckConnectivity mCheckConnectivity;
     private ProgressBar progressBar;
 
+    public ConfirmationWarrantyDialogFragment(){
+    }
+
     /**
-     * Context and warranty values are held in fields, not in arguments, so a fragment recreated by
-     * the system without this constructor would not have them.
+     * Warranty values go into the arguments, so a fragment the system recreates with the
+     * constructor above still has them; the context is the activity it is attached to.
      */
     public ConfirmationWarrantyDialogFragment(Context context,String mTitle,String msg,String warranty_id,
                                               String warranty_validity,String warranty_cost,String warranty_cost_real,
                                               String product_serial_id,String product_serial_no,String model_no){
-        sContext = context;
-        title = mTitle;
-        this.msg = msg;
-        this.warranty_id = warranty_id;
-        this.warranty_validity=warranty_validity;
-        this.warranty_cost=warranty_cost;
-        this.warranty_cost_real=warranty_cost_real;
-        this.product_serial_id=product_serial_id;
-        this.product_serial_no=product_serial_no;
-        this.model_no=model_no;
+        Bundle args = new Bundle();
+        args.putString("title", mTitle);
+        args.putString("msg", msg);
+        args.putString("warranty_id", warranty_id);
+        args.putString("warranty_validity", warranty_validity);
+        args.putString("warranty_cost", warranty_cost);
+        args.putString("warranty_cost_real", warranty_cost_real);
+        args.putString("product_serial_id", product_serial_id);
+        args.putString("product_serial_no", product_serial_no);
+        args.putString("model_no", model_no);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.extend_warranty_dialog_fragment, container, false);
+        sContext = getActivity();
+        Bundle args = getArguments();
+        title = args.getString("title");
+        msg = args.getString("msg");
+        warranty_id = args.getString("warranty_id");
+        warranty_validity = args.getString("warranty_validity");
+        warranty_cost = args.getString("warranty_cost");
+        warranty_cost_real = args.getString("warranty_cost_real");
+        product_serial_id = args.getString("product_serial_id");
+        product_serial_no = args.getString("product_serial_no");
+        model_no = args.getString("model_no");
         // requestFeature must run before the dialog window shows its content, which is why it sits
         // in onCreateView before the view is returned.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

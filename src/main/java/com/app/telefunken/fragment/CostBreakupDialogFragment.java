@@ -32,6 +32,9 @@ public class CostBreakupDialogFragment extends DialogFragment {
     CheckConnectivity checkConnectivity;
     ProgressBar progressBar;
 
+    public CostBreakupDialogFragment(){
+    }
+
     public CostBreakupDialogFragment(Context context){
         mContext = context;
     }
@@ -39,6 +42,8 @@ public class CostBreakupDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.cost_breakup_dialog_fragment, container, false);
+        // The attached activity: a fragment the system recreates has no constructor context.
+        mContext = getActivity();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         btn_cancel = (ImageButton) v.findViewById(R.id.btn_cancel);
         tv_servicecharge = (TextView) v.findViewById(R.id.servicecharge);

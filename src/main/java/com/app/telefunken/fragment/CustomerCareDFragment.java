@@ -28,6 +28,9 @@ public class CustomerCareDFragment extends DialogFragment {
     private TextView tv_noData_ccare;
     private RecyclerView rv_ccare;
 
+    public CustomerCareDFragment(){
+    }
+
     public CustomerCareDFragment(Context context){
         sContext=context;
     }

@@ -19,7 +19,7 @@ import com.app.telefunken.R;
 import com.app.telefunken.util.SessionManager;
 
 /**
- * Lint is silenced because the fragment has a constructor with arguments instead of an empty one.
+ * Lint is silenced because the fragment has a constructor with arguments besides the empty one.
  */
 @SuppressLint("ValidFragment")
 public class CustomerCareFragment extends DialogFragment {
@@ -28,6 +28,9 @@ public class CustomerCareFragment extends DialogFragment {
 
     LinearLayout ll_callcenter,ll_chat;
 
+    public CustomerCareFragment(){
+    }
+
     public CustomerCareFragment(Context context){
         mContext = context;
     }
@@ -35,8 +38,9 @@ public class CustomerCareFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_customer_care, container, false);
-        // Retained across configuration changes, so mContext keeps pointing to the context given
-        // at creation.
+        // Retained across configuration changes, so mContext is taken again from the activity the
+        // fragment is now attached to.
+        mContext = getActivity();
         setRetainInstance(true);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         sessionManager = new SessionManager(mContext);

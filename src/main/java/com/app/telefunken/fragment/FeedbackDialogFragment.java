@@ -36,18 +36,22 @@ public class FeedbackDialogFragment extends DialogFragment {
 	ImageButton btn_cancel;
 	CheckConnectivity mCheckConnectivity;
 	ProgressBar progressBar;
+	public FeedbackDialogFragment() {
+	}
+
 	/**
-	 * Arguments go in through the constructor rather than a Bundle, which is why the lint check is
-	 * suppressed. They are not restored if the system recreates the fragment.
+	 * Arguments go in through the constructor, which is why the lint check is suppressed; it keeps
+	 * them in a Bundle, so a fragment the system recreates with the constructor above has them too.
 	 */
 	@SuppressLint("ValidFragment")
 	public FeedbackDialogFragment(Context mContext, String feedbackid,  String feedback_comment, String feedback_rating, String service_id) {
 		super();
-		this.mContext = mContext;
-		this.feedbackid = feedbackid;
-		this.feedback_comment = feedback_comment;
-		this.feedback_rating = feedback_rating;
-		this.service_id = service_id;
+		Bundle args = new Bundle();
+		args.putString("feedbackid", feedbackid);
+		args.putString("feedback_comment", feedback_comment);
+		args.putString("feedback_rating", feedback_rating);
+		args.putString("service_id", service_id);
+		setArguments(args);
 	}
 
 	@Override
@@ -55,6 +59,11 @@ public class FeedbackDialogFragment extends DialogFragment {
 			Bundle savedInstanceState) {
 		View v = inflator.inflate(R.layout.feedback_dialog_fragment,
 				container, false);
+		mContext = getActivity();
+		feedbackid = getArguments().getString("feedbackid");
+		feedback_comment = getArguments().getString("feedback_comment");
+		feedback_rating = getArguments().getString("feedback_rating");
+		service_id = getArguments().getString("service_id");
 		
 		// Must run before the dialog is shown, which is why it sits in onCreateView.
 		getDialog().getWindow().requestFeature(

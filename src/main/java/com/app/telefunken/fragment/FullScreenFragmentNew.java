@@ -18,8 +18,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
- * Shows a single image loaded from url_img and registers this fragment's image view and a status
- * flag globally.
+ * Shows a single image loaded from url_img and registers this fragment's image view (while its
+ * view exists) and a status flag globally.
  */
 public class FullScreenFragmentNew extends Fragment
 {
@@ -28,15 +28,19 @@ public class FullScreenFragmentNew extends Fragment
     String url_img="";
     private SessionManager sSessionManager;
 
+    public FullScreenFragmentNew()
+    {
+    }
+
     /**
-     * Takes its arguments in the constructor, so they are lost if the system recreates the
-     * fragment.
+     * Keeps url_img in the arguments, so a fragment the system recreates with the constructor
+     * above still has it.
      */
     public FullScreenFragmentNew(Context context, String url_img)
     {
-        this.context=context;
-        this.url_img=url_img;
-        this.sSessionManager = new SessionManager(context);
+        Bundle args = new Bundle();
+        args.putString("url_img", url_img);
+        setArguments(args);
     }
 
     @Nullable
@@ -44,6 +48,9 @@ public class FullScreenFragmentNew extends Fragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
     {
         View view= inflater.inflate(R.layout.full_screen_fragment,container,false);
+        context=getActivity();
+        url_img=getArguments().getString("url_img");
+        sSessionManager = new SessionManager(context);
         ImageView iv_remove=(ImageView)view.findViewById(R.id.iv_remove);
         iv_image=(ImageView)view.findViewById(R.id.iv_image);
         GlobalConfiguration.iv_image_notification=iv_image;
@@ -73,5 +80,11 @@ public class FullScreenFragmentNew extends Fragment
         return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        GlobalConfiguration.iv_image_notification=null;
+    }
 
 }

@@ -37,6 +37,10 @@ public class ProfileEditDialogFragment extends DialogFragment {
     ProgressBar progressBar;
     SessionManager mSessionManager;
 
+    public ProfileEditDialogFragment() {
+        super();
+    }
+
     public ProfileEditDialogFragment(Context mContext) {
         super();
         this.mContext = mContext;
@@ -47,6 +51,8 @@ public class ProfileEditDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         View v = inflator.inflate(R.layout.user_edit_dialog_fragment,
                 container, false);
+        // The attached activity: a fragment the system recreates has no constructor context.
+        mContext = getActivity();
         // Must run before the dialog is shown, which is why it sits in onCreateView.
         getDialog().getWindow().requestFeature(
                 Window.FEATURE_NO_TITLE);
@@ -108,12 +114,11 @@ public class ProfileEditDialogFragment extends DialogFragment {
     }
 
     /**
-     * Rejects lengths outside 10 to 13 characters. It rejects letters only when the whole string
-     * is letters, so "98765abc12" passes.
+     * Accepts 10 to 13 characters of digits, with an optional leading "+".
      */
     private boolean isValidMobile(String phone) {
         boolean check;
-        if (Pattern.matches("[a-zA-Z]+", phone) || phone.length() < 10 || phone.length() > 13)
+        if (!Pattern.matches("\\+?[0-9]+", phone) || phone.length() < 10 || phone.length() > 13)
             check = false;
         else check = true;
         return check;

@@ -26,6 +26,10 @@ public class ServiceOptionFragment extends DialogFragment {
 	LinearLayout ll_repair, layout_Service_history;
     SessionManager sessionManager;
 
+	public ServiceOptionFragment() {
+		super();
+	}
+
 	public ServiceOptionFragment(Context mContext) {
 		super();
 		this.mContext = mContext;
@@ -35,8 +39,10 @@ public class ServiceOptionFragment extends DialogFragment {
 			Bundle savedInstanceState) {
 		View v = inflator.inflate(R.layout.fragment_service_option,
 				container, false);
-		// Keeps the fragment instance, with its constructor-set context, across configuration
-		// changes.
+		// The attached activity: a retained instance outlives the activity that made it, and a
+		// recreated one has no constructor context.
+		mContext = getActivity();
+		// Keeps the fragment instance across configuration changes.
 		setRetainInstance(true);
 		getDialog().getWindow().requestFeature(
 				Window.FEATURE_NO_TITLE);

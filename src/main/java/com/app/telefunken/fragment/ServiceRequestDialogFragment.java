@@ -43,22 +43,31 @@ public class ServiceRequestDialogFragment extends DialogFragment{
     private static int POP_CLOSER_TIME = 1000;
     CheckConnectivity mCheckConnectivity;
     ProgressBar progressBar;
+    public ServiceRequestDialogFragment(){
+    }
+
     /**
-     * Context and feedback values arrive through the constructor, not arguments, so they are not
-     * restored if the system recreates the fragment.
+     * Feedback values go into the arguments, so a fragment the system recreates with the
+     * constructor above still has them; the context is the activity it is attached to.
      */
     public ServiceRequestDialogFragment(Context context, String feedbackid, String feedback_comment,
                                         String feedback_rating, String service_id){
-        mContext=context;
-        this.feedbackid=feedbackid;
-        this.feedback_comment=feedback_comment;
-        this.feedback_rating=feedback_rating;
-        this.service_id=service_id;
+        Bundle args = new Bundle();
+        args.putString("feedbackid", feedbackid);
+        args.putString("feedback_comment", feedback_comment);
+        args.putString("feedback_rating", feedback_rating);
+        args.putString("service_id", service_id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate( R.layout.push_popup_feedback_dialog_fragment,container,false);
+        mContext=getActivity();
+        feedbackid=getArguments().getString("feedbackid");
+        feedback_comment=getArguments().getString("feedback_comment");
+        feedback_rating=getArguments().getString("feedback_rating");
+        service_id=getArguments().getString("service_id");
         // Must run before the dialog's content is shown; requesting a window feature afterwards
         // throws.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -42,9 +42,12 @@ public class UserEditDialogFragment extends DialogFragment{
     ProgressBar progressBar;
     SessionManager mSessionManager;
 
+    public UserEditDialogFragment(){
+    }
+
     /**
-     * Context is kept from the constructor and is not restored if the system recreates the
-     * fragment.
+     * The context is taken again from the attached activity in onCreateView, so a fragment the
+     * system recreates with the constructor above has one too.
      */
     public UserEditDialogFragment(Context context){
         mContext=context;
@@ -53,6 +56,7 @@ public class UserEditDialogFragment extends DialogFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate( R.layout.user_edit_dialog_fragment,container,false);
+        mContext=getActivity();
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         mCheckConnectivity=new CheckConnectivity();
@@ -141,11 +145,11 @@ public class UserEditDialogFragment extends DialogFragment{
         return rootView;
     }
     /**
-     * Rejects text made only of letters; otherwise any 10 to 13 characters pass, e.g.
+     * Accepts 10 to 13 characters of digits with an optional leading "+", e.g.
      * "+919876543210" has 13.
      */
     private boolean isValidMobile(String phone) {
-        if(Pattern.matches("[a-zA-Z]+", phone)) {
+        if(!Pattern.matches("\\+?[0-9]+", phone)) {
             return false;
         }
         return phone.length() >= 10 && phone.length() <= 13;

@@ -37,6 +37,9 @@ public class UtilityFragment extends DialogFragment {
 
     SessionManager sessionManager ;
 
+    public UtilityFragment(){
+    }
+
     public UtilityFragment(Context context){
         mContext=context;
     }
@@ -44,8 +47,10 @@ public class UtilityFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate( R.layout.fragment_utility,container,false);
-        // Keeps this instance across configuration changes, so the constructor context survives
-        // rotation.
+        // The attached activity: a retained instance outlives the activity that made it, and a
+        // recreated one has no constructor context.
+        mContext=getActivity();
+        // Keeps this instance across configuration changes.
         setRetainInstance(true);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
@@ -60,34 +65,39 @@ public class UtilityFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (Config.isOnline(getActivity())) {
-                    try {
-                        // get() blocks the UI thread until the FAQ request finishes.
-                        JSONObject jsonobject = new FetchFAQ(mContext).execute().get();
-                        // Uses only the first entry of "faq_link"; a missing or empty array throws
-                        // and is caught below with no message to the user.
-                        JSONArray jArray = jsonobject.getJSONArray("faq_link");
-                        JSONObject jObj = jArray.getJSONObject(0);
-                        String message = jObj.optString("message");
-                        String serviceStatus = jObj.optString("service_status");
-                        // Saved globally so other screens can reuse the last fetched link and
-                        // status.
-                        GlobalConfiguration.FAQlink = message;
-                        GlobalConfiguration.FAQStatus = serviceStatus;
-                        // The link is opened only when service_status is "1".
-                        if (GlobalConfiguration.FAQStatus.equals("1")) {
-                            Intent intent = new Intent(mContext, WebViewActivity.class);
-                            intent.putExtra("PAGE_NAME", "FAQ");
-                            intent.putExtra("WEB_URL", GlobalConfiguration.FAQlink);
-                            startActivity(intent);
-                            // Relies on the dialog having been shown with the tag "dialogutility".
-                            Fragment utilityDialog = getActivity().getFragmentManager().findFragmentByTag("dialogutility");
-                            getActivity().getFragmentManager().beginTransaction().remove(utilityDialog).commitAllowingStateLoss();
-                        } else {
-                            Toast.makeText(mContext, "No link exists", Toast.LENGTH_SHORT).show();
+                    // The FAQ link is fetched off the main thread; the page opens once it arrives.
+                    new FetchFAQ(mContext) {
+                        @Override
+                        protected void onPostExecute(JSONObject jsonobject) {
+                            try {
+                                // Uses only the first entry of "faq_link"; a failed fetch or a missing or
+                                // empty array throws and is caught below, which tells the user.
+                                JSONArray jArray = jsonobject.getJSONArray("faq_link");
+                                JSONObject jObj = jArray.getJSONObject(0);
+                                String message = jObj.optString("message");
+                                String serviceStatus = jObj.optString("service_status");
+                                // Saved globally so other screens can reuse the last fetched link and
+                                // status.
+                                GlobalConfiguration.FAQlink = message;
+                                GlobalConfiguration.FAQStatus = serviceStatus;
+                                // The link is opened only when service_status is "1".
+                                if (GlobalConfiguration.FAQStatus.equals("1")) {
+                                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                                    intent.putExtra("PAGE_NAME", "FAQ");
+                                    intent.putExtra("WEB_URL", GlobalConfiguration.FAQlink);
+                                    startActivity(intent);
+                                    // Relies on the dialog having been shown with the tag "dialogutility".
+                                    Fragment utilityDialog = getActivity().getFragmentManager().findFragmentByTag("dialogutility");
+                                    getActivity().getFragmentManager().beginTransaction().remove(utilityDialog).commitAllowingStateLoss();
+                                } else {
+                                    Toast.makeText(mContext, "No link exists", Toast.LENGTH_SHORT).show();
+                                }
+                            }catch (Exception e){
+                                e.printStackTrace();
+                                Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_SHORT).show();
+                            }
                         }
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
+                    }.execute();
                 } else {
                     Toast.makeText(mContext, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }

@@ -20,8 +20,8 @@ import com.app.telefunken.util.Config;
 import com.app.telefunken.util.SessionManager;
 
 /**
- * Takes its context and product fields through constructors instead of arguments, so a framework
- * re-creation that uses the no-argument path would leave them unset.
+ * Takes its product fields through constructors, which keep them in the arguments, so a framework
+ * re-creation that uses the no-argument path still has them; the context is the attached activity.
  */
 @SuppressLint("ValidFragment")
 public class WarrantyOptionFragment extends DialogFragment {
@@ -31,25 +31,32 @@ public class WarrantyOptionFragment extends DialogFragment {
     String model_id, product_serial_id, product_serial_no;
     SessionManager sessionManager;
 
+    public WarrantyOptionFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public WarrantyOptionFragment(Context mContext) {
-        this.mContext = mContext;
+        this(mContext, null, null, null);
     }
 
     @SuppressLint("ValidFragment")
     public WarrantyOptionFragment(Context mContext, String model_id, String product_serial_id, String product_serial_no) {
-        this.mContext = mContext;
-        this.model_id = model_id;
-        this.product_serial_id = product_serial_id;
-        this.product_serial_no = product_serial_no;
+        Bundle args = new Bundle();
+        args.putString("model_id", model_id);
+        args.putString("product_serial_id", product_serial_id);
+        args.putString("product_serial_no", product_serial_no);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_warranty_option, container, false);
-        // Retaining the instance keeps the constructor-supplied context and product fields across
-        // configuration changes, since they are not saved in a bundle.
+        mContext = getActivity();
+        model_id = getArguments().getString("model_id");
+        product_serial_id = getArguments().getString("product_serial_id");
+        product_serial_no = getArguments().getString("product_serial_no");
+        // Retaining the instance keeps the fragment across configuration changes.
         setRetainInstance(true);
 
         // The title feature must be requested before the dialog window shows its content;
