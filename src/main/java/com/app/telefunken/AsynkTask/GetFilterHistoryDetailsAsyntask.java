@@ -34,10 +34,10 @@ public class GetFilterHistoryDetailsAsyntask extends AsyncTask<String, String, J
     SessionManager mSessionManager;
     private ServiceHistoryAdapter mStatusListAdapter;
 
-    public GetFilterHistoryDetailsAsyntask(Context context, RecyclerView divisionlist, ProgressBar progressbar,TextView tv_no_data) {
+    public GetFilterHistoryDetailsAsyntask(Context context, RecyclerView mASRecyclerView, ProgressBar progressbar,TextView tv_no_data) {
         this.context = context;
         this.tv_no_data = tv_no_data;
-        this.mASRecyclerView = divisionlist;
+        this.mASRecyclerView = mASRecyclerView;
         this.progressbar = progressbar;
         mSessionManager = new SessionManager(context);
     }
@@ -64,30 +64,30 @@ public class GetFilterHistoryDetailsAsyntask extends AsyncTask<String, String, J
         try {
             jsonArray = jsonObject.getJSONArray("service_list");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject hinojsonobj = jsonArray.getJSONObject(i);
-                StatusDetailsSetGet accept = new StatusDetailsSetGet();
-                accept.setDate(hinojsonobj.optString("date"));
-                accept.setService_id(hinojsonobj.optString("service_id"));
-                accept.setJobid(hinojsonobj.optString("job_no"));
-                accept.setStatus(hinojsonobj.optString("status"));
-                accept.setRequestdate(hinojsonobj.optString("job_date"));
-                accept.setCloseddate(hinojsonobj.optString("job_closing_date"));
-                accept.setStatusid(hinojsonobj.optString("status_id"));
-                accept.setFeedback_comment(hinojsonobj.optString("feedback_comment"));
-                accept.setFeedback_rating(hinojsonobj.optString("feedback_rating"));
-                accept.setFeedback_status(hinojsonobj.optString("feedback_status"));
-                accept.setLast_update(hinojsonobj.optString("last_update"));
-                accept.setSerialno(hinojsonobj.optString("serial_no"));
+                JSONObject jsonobj = jsonArray.getJSONObject(i);
+                StatusDetailsSetGet mstatusListItems = new StatusDetailsSetGet();
+                mstatusListItems.setDate(jsonobj.optString("date"));
+                mstatusListItems.setService_id(jsonobj.optString("service_id"));
+                mstatusListItems.setJobid(jsonobj.optString("job_no"));
+                mstatusListItems.setStatus(jsonobj.optString("status"));
+                mstatusListItems.setRequestdate(jsonobj.optString("job_date"));
+                mstatusListItems.setCloseddate(jsonobj.optString("job_closing_date"));
+                mstatusListItems.setStatusid(jsonobj.optString("status_id"));
+                mstatusListItems.setFeedback_comment(jsonobj.optString("feedback_comment"));
+                mstatusListItems.setFeedback_rating(jsonobj.optString("feedback_rating"));
+                mstatusListItems.setFeedback_status(jsonobj.optString("feedback_status"));
+                mstatusListItems.setLast_update(jsonobj.optString("last_update"));
+                mstatusListItems.setSerialno(jsonobj.optString("serial_no"));
 
 
 
-                if (hinojsonobj.optString("list_status").equals("0")) {//no data
+                if (jsonobj.optString("list_status").equals("0")) {//no data
                     tv_no_data.setVisibility(View.VISIBLE);
 
-                } else if (hinojsonobj.optString("status_id").equals("7") || hinojsonobj.optString("status_id").equals("8")) {
+                } else if (jsonobj.optString("status_id").equals("7") || jsonobj.optString("status_id").equals("8")) {
                     // entries with status 7 or 8 are left out of the list
                 } else {
-                    statuslist.add(accept);
+                    statuslist.add(mstatusListItems);
                     tv_no_data.setVisibility(View.GONE);
                 }
             }

@@ -43,12 +43,12 @@ public class GetModelTypeAsyntask extends AsyncTask<String, String, JSONObject> 
             jsonObject = jsonparser.makeHttpRequest("https://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetch_model_list", "POST", params);
             jsonArray = jsonObject.getJSONArray("model_list");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject hinojsonobj = jsonArray.getJSONObject(i);
-                ModelTypeSetGet accept = new ModelTypeSetGet();
-                accept.setModelno(hinojsonobj.optString("model_no"));
-                accept.setModelname(hinojsonobj.optString("model_name"));
-                accept.setModel_id(hinojsonobj.optString("model_id"));
-                modeltypelist.add(accept);
+                JSONObject jsonobj = jsonArray.getJSONObject(i);
+                ModelTypeSetGet mModelTypeSetGet = new ModelTypeSetGet();
+                mModelTypeSetGet.setModelno(jsonobj.optString("model_no"));
+                mModelTypeSetGet.setModelname(jsonobj.optString("model_name"));
+                mModelTypeSetGet.setModel_id(jsonobj.optString("model_id"));
+                modeltypelist.add(mModelTypeSetGet);
             }
         } catch (Exception e) {
             e.printStackTrace();

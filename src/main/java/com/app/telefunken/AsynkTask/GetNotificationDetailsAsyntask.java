@@ -26,15 +26,15 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
     private JSONObject jsonObject;
     private NotificationDetailsAdapter mNotificationDetailsAdapter;
     private JSONArray jsonArray;
-    private RecyclerView mNoTificationList;
+    private RecyclerView mNotificationList;
     TextView tv_no_data;
     int page;
     private ArrayList<NotificationDetailsSetGet> notificationDetailsSetGetlist;
     SessionManager mSessionManager;
 
-    public GetNotificationDetailsAsyntask(Context context, RecyclerView mNoTificationList, ProgressBar progressbar, TextView tv_no_data, ArrayList<NotificationDetailsSetGet> notificationDetailsSetGetlist, NotificationDetailsAdapter mNotificationDetailsAdapter, int page) {
+    public GetNotificationDetailsAsyntask(Context context, RecyclerView mNotificationList, ProgressBar progressbar, TextView tv_no_data, ArrayList<NotificationDetailsSetGet> notificationDetailsSetGetlist, NotificationDetailsAdapter mNotificationDetailsAdapter, int page) {
         this.context = context;
-        this.mNoTificationList = mNoTificationList;
+        this.mNotificationList = mNotificationList;
         this.progressbar = progressbar;
         this.tv_no_data = tv_no_data;
         this.page=page;
@@ -66,14 +66,14 @@ public class GetNotificationDetailsAsyntask extends AsyncTask<String, String, JS
         try {
             jsonArray = jsonObject.getJSONArray("notification_list");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject hinojsonobj = jsonArray.getJSONObject(i);
+                JSONObject jsonobj = jsonArray.getJSONObject(i);
                 NotificationDetailsSetGet notificationDetailsSetGet = new NotificationDetailsSetGet();
-                notificationDetailsSetGet.setMessage(hinojsonobj.optString("comment"));
-                notificationDetailsSetGet.setTitle(hinojsonobj.optString("title"));
-                notificationDetailsSetGet.setDate(hinojsonobj.optString("date"));
-                notificationDetailsSetGet.setNotify_id(hinojsonobj.optString("notify_id"));
-                notificationDetailsSetGet.setImage(hinojsonobj.optString("image"));
-                if (hinojsonobj.optString("service_status").equals("1")) { //success
+                notificationDetailsSetGet.setMessage(jsonobj.optString("comment"));
+                notificationDetailsSetGet.setTitle(jsonobj.optString("title"));
+                notificationDetailsSetGet.setDate(jsonobj.optString("date"));
+                notificationDetailsSetGet.setNotify_id(jsonobj.optString("notify_id"));
+                notificationDetailsSetGet.setImage(jsonobj.optString("image"));
+                if (jsonobj.optString("service_status").equals("1")) { //success
                     notificationDetailsSetGetlist.add(notificationDetailsSetGet);
                 } else {
                     if (notificationDetailsSetGetlist.size() < 1) {

@@ -52,13 +52,13 @@ public class GetPdfTutorialListATask extends AsyncTask<String, String, JSONObjec
                 if (jObj1.has("pdfDocument") && !jObj1.get("pdfDocument").equals("")) {
                     JSONArray jsonMainNode = jObj1.getJSONArray("pdfDocument");
                     for (int i = 0; i < jsonMainNode.length(); i++) {
-                        JSONObject hinojsonobj = jsonMainNode.getJSONObject(i);
+                        JSONObject pdfJsonobj = jsonMainNode.getJSONObject(i);
 
                         TUTORIALPDF tutorialpdf = new TUTORIALPDF();
-                        tutorialpdf.setPdf_docId(hinojsonobj.optString("documentId"));
-                        tutorialpdf.setPdf_docTitle(hinojsonobj.optString("documentTitle"));
-                        tutorialpdf.setPdf_docDesc(hinojsonobj.optString("documentDesc"));
-                        tutorialpdf.setPdf_docFile(hinojsonobj.optString("documentFile"));
+                        tutorialpdf.setPdf_docId(pdfJsonobj.optString("documentId"));
+                        tutorialpdf.setPdf_docTitle(pdfJsonobj.optString("documentTitle"));
+                        tutorialpdf.setPdf_docDesc(pdfJsonobj.optString("documentDesc"));
+                        tutorialpdf.setPdf_docFile(pdfJsonobj.optString("documentFile"));
                         arrList_pdf.add(tutorialpdf);
                     }
                     Config.arrList_gPdf = arrList_pdf;
@@ -67,13 +67,13 @@ public class GetPdfTutorialListATask extends AsyncTask<String, String, JSONObjec
                     JSONArray jsonMainNodeVideo = jObj1.getJSONArray("youTubeDocument");
                     for (int i = 0; i < jsonMainNodeVideo.length(); i++) {
                         JSONObject videoJsonobj = jsonMainNodeVideo.getJSONObject(i);
-                        TUTORIALVIDEO TUTORIALVIDEO = new TUTORIALVIDEO();
-                        TUTORIALVIDEO.setVideo_docId(videoJsonobj.optString("documentId"));
-                        TUTORIALVIDEO.setVideo_docTitle(videoJsonobj.optString("documentTitle"));
-                        TUTORIALVIDEO.setVideo_docDesc(videoJsonobj.optString("documentDesc"));
-                        TUTORIALVIDEO.setVideo_docFile(videoJsonobj.optString("documentFile"));
-                        TUTORIALVIDEO.setVideo_image(videoJsonobj.optString("documentImage"));
-                        arrList_video.add(TUTORIALVIDEO);
+                        TUTORIALVIDEO tutorialvideo = new TUTORIALVIDEO();
+                        tutorialvideo.setVideo_docId(videoJsonobj.optString("documentId"));
+                        tutorialvideo.setVideo_docTitle(videoJsonobj.optString("documentTitle"));
+                        tutorialvideo.setVideo_docDesc(videoJsonobj.optString("documentDesc"));
+                        tutorialvideo.setVideo_docFile(videoJsonobj.optString("documentFile"));
+                        tutorialvideo.setVideo_image(videoJsonobj.optString("documentImage"));
+                        arrList_video.add(tutorialvideo);
                     }
                     Config.arrList_gVideo = arrList_video;
                 }

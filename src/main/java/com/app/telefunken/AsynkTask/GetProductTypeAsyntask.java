@@ -38,11 +38,11 @@ public class GetProductTypeAsyntask extends AsyncTask<String, String, JSONObject
             jsonObject = jsonparser.makeHttpRequest("https://customer-service.example/customer_webservice/brand/v1/webservice.php?method=fetch_prod_type_list", "POST", params);
             jsonArray = jsonObject.getJSONArray("type_list");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject hinojsonobj = jsonArray.getJSONObject(i);
-                ProductTypeSetGet accept = new ProductTypeSetGet();
-                accept.setProduct_type(hinojsonobj.optString("name"));
-                accept.setType_id(hinojsonobj.optString("type_id"));
-                producttypelist.add(accept);
+                JSONObject jsonobj = jsonArray.getJSONObject(i);
+                ProductTypeSetGet mProductTypeSetGet = new ProductTypeSetGet();
+                mProductTypeSetGet.setProduct_type(jsonobj.optString("name"));
+                mProductTypeSetGet.setType_id(jsonobj.optString("type_id"));
+                producttypelist.add(mProductTypeSetGet);
 
             }
         } catch (Exception e) {

@@ -22,11 +22,11 @@ public class GetServiceTypeAsyntask extends AsyncTask<String, String, JSONObject
     private JSONArray jsonArray;
     private ArrayList<ServiceTypeSetGet> servicetypelist = new ArrayList<>();
     private GetServiceTypeListAdapter mGetServiceTypeListAdapter;
-    Spinner sp_producttype;
+    Spinner sp_servicetype;
 
-    public GetServiceTypeAsyntask(Context context, Spinner sp_producttype) {
+    public GetServiceTypeAsyntask(Context context, Spinner sp_servicetype) {
         this.context = context;
-        this.sp_producttype = sp_producttype;
+        this.sp_servicetype = sp_servicetype;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GetServiceTypeAsyntask extends AsyncTask<String, String, JSONObject
 
         try {
             mGetServiceTypeListAdapter = new GetServiceTypeListAdapter(context, servicetypelist);
-            sp_producttype.setAdapter(mGetServiceTypeListAdapter);
+            sp_servicetype.setAdapter(mGetServiceTypeListAdapter);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,11 +43,11 @@ public class GetStateAsyntask extends AsyncTask<String, String, JSONObject> {
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject jsonobj = jsonArray.getJSONObject(i);
-                StateTypeSetGet mservicetypelistItems = new StateTypeSetGet();
-                mservicetypelistItems.setState_id(jsonobj.optString("state_id"));
-                mservicetypelistItems.setState_name(jsonobj.optString("state_name"));
+                StateTypeSetGet mstatelistItems = new StateTypeSetGet();
+                mstatelistItems.setState_id(jsonobj.optString("state_id"));
+                mstatelistItems.setState_name(jsonobj.optString("state_name"));
 
-                statetypelist.add(mservicetypelistItems);
+                statetypelist.add(mstatelistItems);
 
             }
 

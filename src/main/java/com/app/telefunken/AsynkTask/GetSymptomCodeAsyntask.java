@@ -22,11 +22,11 @@ public class GetSymptomCodeAsyntask extends AsyncTask<String, String, JSONObject
     private JSONArray jsonArray;
     private ArrayList<SysmptomTypeSetGet> symptomtypelist = new ArrayList<>();
     private GetSysmptomListAdapter mGetSysmptomListAdapter;
-    Spinner sp_state;
+    Spinner sp_symptom;
 
-    public GetSymptomCodeAsyntask(Context context, Spinner sp_state) {
+    public GetSymptomCodeAsyntask(Context context, Spinner sp_symptom) {
         this.context = context;
-        this.sp_state = sp_state;
+        this.sp_symptom = sp_symptom;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class GetSymptomCodeAsyntask extends AsyncTask<String, String, JSONObject
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject jsonobj = jsonArray.getJSONObject(i);
-                SysmptomTypeSetGet mservicetypelistItems = new SysmptomTypeSetGet();
-                mservicetypelistItems.setSymptom_code(jsonobj.optString("symptom_code"));
-                mservicetypelistItems.setSymptom_id(jsonobj.optString("symptom_id"));
-                mservicetypelistItems.setSymptom_desc(jsonobj.optString("symptom_desc"));
+                SysmptomTypeSetGet msymptomlistItems = new SysmptomTypeSetGet();
+                msymptomlistItems.setSymptom_code(jsonobj.optString("symptom_code"));
+                msymptomlistItems.setSymptom_id(jsonobj.optString("symptom_id"));
+                msymptomlistItems.setSymptom_desc(jsonobj.optString("symptom_desc"));
 
-                symptomtypelist.add(mservicetypelistItems);
+                symptomtypelist.add(msymptomlistItems);
 
             }
 
@@ -65,7 +65,7 @@ public class GetSymptomCodeAsyntask extends AsyncTask<String, String, JSONObject
         try {
             mGetSysmptomListAdapter = new GetSysmptomListAdapter(context, symptomtypelist);
 
-            sp_state.setAdapter(mGetSysmptomListAdapter);
+            sp_symptom.setAdapter(mGetSysmptomListAdapter);
 
         } catch (Exception e) {
             e.printStackTrace();
