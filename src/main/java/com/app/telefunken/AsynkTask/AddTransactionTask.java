@@ -60,23 +60,23 @@ public class AddTransactionTask extends AsyncTask<String, String, JSONObject> {
         System.out.println("params=====> " + params);
         try {
 
-            List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-            nameValuePairs1.add(new BasicNameValuePair("brand_id",                  "5"));
-            nameValuePairs1.add(new BasicNameValuePair("warrantyserial_manage_id",  warranty_id));
-            nameValuePairs1.add(new BasicNameValuePair("product_serial_id",         prod_ser_id));
-            nameValuePairs1.add(new BasicNameValuePair("product_serial_no",         prod_ser_no));
-            nameValuePairs1.add(new BasicNameValuePair("customer_id",               sSessionManager.getCustomerID()));
-            nameValuePairs1.add(new BasicNameValuePair("txn_id",                    txn_id));
-            nameValuePairs1.add(new BasicNameValuePair("bank_txn_id",               bank_txn_id));
-            nameValuePairs1.add(new BasicNameValuePair("order_id",                  order_id));
-            nameValuePairs1.add(new BasicNameValuePair("tax_amount",                tax_amount));
-            nameValuePairs1.add(new BasicNameValuePair("bank_name",                 bank_name));
+            nameValuePairs.add(new BasicNameValuePair("brand_id",                  "5"));
+            nameValuePairs.add(new BasicNameValuePair("warrantyserial_manage_id",  warranty_id));
+            nameValuePairs.add(new BasicNameValuePair("product_serial_id",         prod_ser_id));
+            nameValuePairs.add(new BasicNameValuePair("product_serial_no",         prod_ser_no));
+            nameValuePairs.add(new BasicNameValuePair("customer_id",               sSessionManager.getCustomerID()));
+            nameValuePairs.add(new BasicNameValuePair("txn_id",                    txn_id));
+            nameValuePairs.add(new BasicNameValuePair("bank_txn_id",               bank_txn_id));
+            nameValuePairs.add(new BasicNameValuePair("order_id",                  order_id));
+            nameValuePairs.add(new BasicNameValuePair("tax_amount",                tax_amount));
+            nameValuePairs.add(new BasicNameValuePair("bank_name",                 bank_name));
 
             String Url = "https://service.example/customer_webservice/brand/v1/webservice.php?method=purchaseSerialWarranty";
 
-            JSONParser jsonParser1 = new JSONParser();
-            jsonObject = jsonParser1.makeHttpRequest(Url, "POST", nameValuePairs1);
+            JSONParser jsonParser = new JSONParser();
+            jsonObject = jsonParser.makeHttpRequest(Url, "POST", nameValuePairs);
 
         } catch (Exception e) {
 

@@ -50,19 +50,19 @@ public class ClaimWarrantyTask extends AsyncTask<String, String, JSONObject> {
     @Override
     protected JSONObject doInBackground(String... params) {
 
-        List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         mSessionManager = new SessionManager(mContext);
 
-        nameValuePairs1.add(new BasicNameValuePair("brand_id", "5"));
-        nameValuePairs1.add(new BasicNameValuePair("model_id", model_id));
-        nameValuePairs1.add(new BasicNameValuePair("product_serial_id", product_serial_id));
-        nameValuePairs1.add(new BasicNameValuePair("product_serial_no", product_serial_no));
-        nameValuePairs1.add(new BasicNameValuePair("warranty_serial_no", warranty_serial_no));
-        nameValuePairs1.add(new BasicNameValuePair("customer_id", mSessionManager.getCustomerID()));
+        nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
+        nameValuePairs.add(new BasicNameValuePair("model_id", model_id));
+        nameValuePairs.add(new BasicNameValuePair("product_serial_id", product_serial_id));
+        nameValuePairs.add(new BasicNameValuePair("product_serial_no", product_serial_no));
+        nameValuePairs.add(new BasicNameValuePair("warranty_serial_no", warranty_serial_no));
+        nameValuePairs.add(new BasicNameValuePair("customer_id", mSessionManager.getCustomerID()));
 
         jsonParser = new JSONParser();
         String Url = "https://service.example/customer_webservice/brand/v1/webservice.php?method=claimWarranty";
-        jsonObject = jsonParser.makeHttpRequest(Url, "POST", nameValuePairs1);
+        jsonObject = jsonParser.makeHttpRequest(Url, "POST", nameValuePairs);
 
         return jsonObject;
     }

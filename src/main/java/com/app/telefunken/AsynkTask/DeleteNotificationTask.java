@@ -48,13 +48,13 @@ public class DeleteNotificationTask extends AsyncTask<String, String, JSONObject
 
     @Override
     protected JSONObject doInBackground(String... params) {
-        List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
-        nameValuePairs1.add(new BasicNameValuePair("notify_id", Notify_id));
-        nameValuePairs1.add(new BasicNameValuePair("brand_id", "5"));
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("notify_id", Notify_id));
+        nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
 
         jsonParser = new JSONParser();
         String Url = "https://service.example/customer_webservice/brand/v1/webservice.php?method=delete_notification";
-        jsonObject = jsonParser.makeHttpRequest(Url, "POST", nameValuePairs1);
+        jsonObject = jsonParser.makeHttpRequest(Url, "POST", nameValuePairs);
 
         return jsonObject;
     }

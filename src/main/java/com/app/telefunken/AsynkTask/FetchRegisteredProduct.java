@@ -41,9 +41,9 @@ public class FetchRegisteredProduct extends AsyncTask<String, String, JSONObject
 	     nameValuePairs.add(new BasicNameValuePair("customer_id", sSessionManager.getCustomerID()));
 		 nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
  		 nameValuePairs.add(new BasicNameValuePair("page","0"));
-		 JSONParser mJsonParser2= new JSONParser();
+		 JSONParser mJsonParser= new JSONParser();
 		 try {
-		jsonObject=mJsonParser2.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=fetch_product_list","POST",nameValuePairs);
+		jsonObject=mJsonParser.makeHttpRequest("https://webservice.example/customer_webservice/client/v1/webservice.php?method=fetch_product_list","POST",nameValuePairs);
 		 } catch (Exception e) {
 			e.printStackTrace();
 		}

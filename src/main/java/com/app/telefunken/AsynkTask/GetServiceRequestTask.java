@@ -43,27 +43,27 @@ public class GetServiceRequestTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        List<NameValuePair> nameValuePairs2 = new ArrayList<NameValuePair>();
-        nameValuePairs2.add(new BasicNameValuePair("name", et_contact_person));
-        nameValuePairs2.add(new BasicNameValuePair("contact", et_phone_no));
-        nameValuePairs2.add(new BasicNameValuePair("email", et_email));
-        nameValuePairs2.add(new BasicNameValuePair("address", et_address));
-        nameValuePairs2.add(new BasicNameValuePair("pincode", et_zip));
-        nameValuePairs2.add(new BasicNameValuePair("customer_id", params[0]));
-        nameValuePairs2.add(new BasicNameValuePair("self_login", params[1]));
-        nameValuePairs2.add(new BasicNameValuePair("state", params[2]));
-        nameValuePairs2.add(new BasicNameValuePair("district", params[3]));
-        nameValuePairs2.add(new BasicNameValuePair("product_type_id", params[4]));
-        nameValuePairs2.add(new BasicNameValuePair("model_id", params[5]));
-        nameValuePairs2.add(new BasicNameValuePair("serial_no", params[6]));
-        nameValuePairs2.add(new BasicNameValuePair("warranty_type_id", params[7]));
-        nameValuePairs2.add(new BasicNameValuePair("service_type_id", params[8]));
-        nameValuePairs2.add(new BasicNameValuePair("symptom_id", params[9]));
-        nameValuePairs2.add(new BasicNameValuePair("purchase_date", params[10]));
-        nameValuePairs2.add(new BasicNameValuePair("complaint", params[11]));
-        nameValuePairs2.add(new BasicNameValuePair("brand_id", "5"));
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("name", et_contact_person));
+        nameValuePairs.add(new BasicNameValuePair("contact", et_phone_no));
+        nameValuePairs.add(new BasicNameValuePair("email", et_email));
+        nameValuePairs.add(new BasicNameValuePair("address", et_address));
+        nameValuePairs.add(new BasicNameValuePair("pincode", et_zip));
+        nameValuePairs.add(new BasicNameValuePair("customer_id", params[0]));
+        nameValuePairs.add(new BasicNameValuePair("self_login", params[1]));
+        nameValuePairs.add(new BasicNameValuePair("state", params[2]));
+        nameValuePairs.add(new BasicNameValuePair("district", params[3]));
+        nameValuePairs.add(new BasicNameValuePair("product_type_id", params[4]));
+        nameValuePairs.add(new BasicNameValuePair("model_id", params[5]));
+        nameValuePairs.add(new BasicNameValuePair("serial_no", params[6]));
+        nameValuePairs.add(new BasicNameValuePair("warranty_type_id", params[7]));
+        nameValuePairs.add(new BasicNameValuePair("service_type_id", params[8]));
+        nameValuePairs.add(new BasicNameValuePair("symptom_id", params[9]));
+        nameValuePairs.add(new BasicNameValuePair("purchase_date", params[10]));
+        nameValuePairs.add(new BasicNameValuePair("complaint", params[11]));
+        nameValuePairs.add(new BasicNameValuePair("brand_id", "5"));
         mJSonPar = new JSONParser();
-        jobj = mJSonPar.makeHttpRequest("https://customer-service.example/customer_webservice/v1/webservice.php?method=add_service_request", "POST", nameValuePairs2);
+        jobj = mJSonPar.makeHttpRequest("https://customer-service.example/customer_webservice/v1/webservice.php?method=add_service_request", "POST", nameValuePairs);
 
         return null;
 

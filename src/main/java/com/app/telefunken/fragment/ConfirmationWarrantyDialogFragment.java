@@ -169,11 +169,11 @@ public class ConfirmationWarrantyDialogFragment extends DialogFragment {
      * closes this alert.
      */
     public void alertForCancelTermAndConditions(){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(sContext);
-        builder1.setMessage("If you choose to cancel, you will not get extended warranty for this product. \nAre you sure you want to cancel?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(sContext);
+        builder.setMessage("If you choose to cancel, you will not get extended warranty for this product. \nAre you sure you want to cancel?");
         // Not cancellable, so back or an outside tap cannot close the alert without a choice.
-        builder1.setCancelable(false);
-        builder1.setPositiveButton(
+        builder.setCancelable(false);
+        builder.setPositiveButton(
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -182,7 +182,7 @@ public class ConfirmationWarrantyDialogFragment extends DialogFragment {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -190,8 +190,8 @@ public class ConfirmationWarrantyDialogFragment extends DialogFragment {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.setTitle("Extended Warranty Alert");
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.setTitle("Extended Warranty Alert");
+        alert.show();
     }
 }
