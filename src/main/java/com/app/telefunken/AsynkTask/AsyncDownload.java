@@ -145,9 +145,9 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
      *
      */
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String fileName) {
         pDialog.dismiss();
-        if (file_url != null) {
+        if (fileName != null) {
             Toast.makeText(context, "Downloaded to SD Card/Telefunken", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, "Error.Please try again", Toast.LENGTH_SHORT).show();

@@ -30,11 +30,11 @@ public class ClaimWarrantyTask extends AsyncTask<String, String, JSONObject> {
     ProgressDialog progressDialog = null;
     String service_id;
 
-    public ClaimWarrantyTask(Context context, String model_id, String produdct_serial_id, String produdct_serial_no, String warranty_serial_no) {
+    public ClaimWarrantyTask(Context context, String model_id, String product_serial_id, String product_serial_no, String warranty_serial_no) {
         this.mContext = context;
         this.model_id = model_id;
-        this.product_serial_id = produdct_serial_id;
-        this.product_serial_no = produdct_serial_no;
+        this.product_serial_id = product_serial_id;
+        this.product_serial_no = product_serial_no;
         this.warranty_serial_no = warranty_serial_no;
     }
 

@@ -84,7 +84,7 @@ public class ExtendWarrantyTask extends AsyncTask<String, String, JSONObject>{
 			 String message = productObj.optString("message");
 			 String message_status = productObj.optString("service_status");
 			 if(message_status.equals("1")){
-				 alertForTermAndConditions(message);
+				 alertForWarrantyStatus(message);
 			 }else{
 				 Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
 			 }
@@ -94,7 +94,7 @@ public class ExtendWarrantyTask extends AsyncTask<String, String, JSONObject>{
         }
     }
 	 
-	 public void alertForTermAndConditions(final String message){
+	 public void alertForWarrantyStatus(final String message){
 			AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
 			alert.setMessage(message).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 				

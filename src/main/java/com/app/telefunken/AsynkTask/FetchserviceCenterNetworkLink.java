@@ -63,9 +63,9 @@ public class FetchserviceCenterNetworkLink extends
 			String status = jsonfaq_link.optString("status");
 
 			if (status.equals("1")) {
-				String faqlink = jsonfaq_link.optString("serviceCenterNetwork");
-				if (!faqlink.equals("")) {
-					new AsyncDownload(mContext).execute(faqlink);
+				String networklink = jsonfaq_link.optString("serviceCenterNetwork");
+				if (!networklink.equals("")) {
+					new AsyncDownload(mContext).execute(networklink);
 				}
 
 			} else {

@@ -23,7 +23,7 @@ public class GetAllLinkATask extends AsyncTask<String, String, JSONObject> {
 	JSONParser jsonParser;
 	String service_id;
 	SessionManager mSessionManager;
-	private JSONObject jsonfaq_link;
+	private JSONObject jsonall_link;
 
 	public GetAllLinkATask(Context context) {
 		mContext = context;
@@ -56,27 +56,27 @@ public class GetAllLinkATask extends AsyncTask<String, String, JSONObject> {
 
 				mSessionManager = new SessionManager(mContext);
 
-				JSONObject jsonfaq_link = result.getJSONObject("getAllLink");
-				String status = jsonfaq_link.optString("status");
+				JSONObject jsonall_link = result.getJSONObject("getAllLink");
+				String status = jsonall_link.optString("status");
 
 				if (status.equals("1")) {
 
-					Config.about_link = jsonfaq_link.optString("aboutLink");
-					Config.contact_link = jsonfaq_link.optString("contactLink");
-					Config.contact_msg = jsonfaq_link
+					Config.about_link = jsonall_link.optString("aboutLink");
+					Config.contact_link = jsonall_link.optString("contactLink");
+					Config.contact_msg = jsonall_link
 							.optString("contactMessage");
-					Config.contact_email = jsonfaq_link
+					Config.contact_email = jsonall_link
 							.optString("contactEmail");
-					Config.contact_no = jsonfaq_link.optString("contactNo");
-					Config.pricacy_link = jsonfaq_link
+					Config.contact_no = jsonall_link.optString("contactNo");
+					Config.pricacy_link = jsonall_link
 							.optString("privacyPolicyLink");
-					Config.terms_link = jsonfaq_link
+					Config.terms_link = jsonall_link
 							.optString("termsAndConditionsLink");
-					Config.refund_link = jsonfaq_link
+					Config.refund_link = jsonall_link
 							.optString("cancellationAndRefundLink");
-					Config.shinco_web_link = jsonfaq_link
+					Config.shinco_web_link = jsonall_link
 							.optString("websiteLink");
-					mSessionManager.setCustomerWhatsAppNo(jsonfaq_link.optString("whatsapp_contact"));
+					mSessionManager.setCustomerWhatsAppNo(jsonall_link.optString("whatsapp_contact"));
 
 				} else {
 					Toast.makeText(mContext, "No link available",

@@ -69,9 +69,9 @@ public class GetServiceRequestTask extends AsyncTask<String, String, String> {
 
     }
 
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String result) {
 
-        super.onPostExecute(file_url);
+        super.onPostExecute(result);
         try {
             jobjRsult = jobj.getJSONArray("add_service_request").getJSONObject(0);
         } catch (Exception e) {

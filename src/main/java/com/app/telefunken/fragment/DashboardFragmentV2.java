@@ -133,9 +133,9 @@ public class DashboardFragmentV2 extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager mFragmentManager = getActivity().getFragmentManager();
-                WarrantyOptionFragment welcomeTaskFragment = new WarrantyOptionFragment(getActivity());
-                welcomeTaskFragment.setCancelable(true);
-                welcomeTaskFragment.show(mFragmentManager, "dialogwarrenty");
+                WarrantyOptionFragment dialogFragment = new WarrantyOptionFragment(getActivity());
+                dialogFragment.setCancelable(true);
+                dialogFragment.show(mFragmentManager, "dialogwarrenty");
             }
         });
 
@@ -170,9 +170,9 @@ public class DashboardFragmentV2 extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager mFragmentManager = getActivity().getFragmentManager();
-                UtilityFragment welcomeTaskFragment = new UtilityFragment(getActivity());
-                welcomeTaskFragment.setCancelable(true);
-                welcomeTaskFragment.show(mFragmentManager, "dialogutility");
+                UtilityFragment dialogFragment = new UtilityFragment(getActivity());
+                dialogFragment.setCancelable(true);
+                dialogFragment.show(mFragmentManager, "dialogutility");
             }
         });
 
