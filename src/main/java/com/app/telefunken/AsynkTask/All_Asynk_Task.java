@@ -81,12 +81,12 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
                 //parse each entry of all_list into the global lists
                 jsonArray_all_list = result.getJSONArray("all_list");
                 for (int j = 0; j < jsonArray_all_list.length(); j++) {
-                    JSONObject json_c = (JSONObject) jsonArray_all_list.getJSONObject(j);
+                    JSONObject json_c = jsonArray_all_list.getJSONObject(j);
 
                     //state list parsing
                     jsonArray_state_list = json_c.getJSONArray("state_list");
                     for (int k = 0; k < jsonArray_state_list.length(); k++) {
-                        JSONObject json_d = (JSONObject) jsonArray_state_list.getJSONObject(k);
+                        JSONObject json_d = jsonArray_state_list.getJSONObject(k);
                         StateTypeSetGet objState = new StateTypeSetGet();
                         objState.setState_id(json_d.optString("state_id"));
                         objState.setState_name(json_d.optString("state_name"));
@@ -97,7 +97,7 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
                     //product division list parsing
                     jsonArray_division_list = json_c.getJSONArray("division_list");
                     for (int k = 0; k < jsonArray_division_list.length(); k++) {
-                        JSONObject json_d = (JSONObject) jsonArray_division_list.getJSONObject(k);
+                        JSONObject json_d = jsonArray_division_list.getJSONObject(k);
                         ProductTypeSetGet objSetGet = new ProductTypeSetGet();
 
                         objSetGet.setProduct_type(json_d.optString("division_name"));
@@ -126,7 +126,7 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
                     //oem serial number parsing
                     jsonArray_serial_list = json_c.getJSONArray("serial_list");
                     for (int k = 0; k < jsonArray_serial_list.length(); k++) {
-                        JSONObject json_d = (JSONObject) jsonArray_serial_list.getJSONObject(k);
+                        JSONObject json_d = jsonArray_serial_list.getJSONObject(k);
                         SerialNoTypeSetGet objSerialNoTypeSetGet = new SerialNoTypeSetGet();
 
                         objSerialNoTypeSetGet.setSerial_id(json_d.optString("serial_id"));
@@ -139,7 +139,7 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
                     //calltype_list list parsing
                     jsonArray_calltype_list = json_c.getJSONArray("calltype_list");
                     for (int k = 0; k < jsonArray_calltype_list.length(); k++) {
-                        JSONObject json_d = (JSONObject) jsonArray_calltype_list.getJSONObject(k);
+                        JSONObject json_d = jsonArray_calltype_list.getJSONObject(k);
                         ServiceTypeSetGet objSetGet = new ServiceTypeSetGet();
 
                         objSetGet.setService_type(json_d.optString("name"));
@@ -152,7 +152,7 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
                     //symptom_list list parsing
                     jsonArray_symptom_list = json_c.getJSONArray("symptom_list");
                     for (int k = 0; k < jsonArray_symptom_list.length(); k++) {
-                        JSONObject json_d = (JSONObject) jsonArray_symptom_list.getJSONObject(k);
+                        JSONObject json_d = jsonArray_symptom_list.getJSONObject(k);
                         SysmptomTypeSetGet objSysmptomTypeSetGet = new SysmptomTypeSetGet();
 
                         objSysmptomTypeSetGet.setSymptom_code(json_d.optString("symptom_code"));
@@ -166,7 +166,7 @@ public class All_Asynk_Task extends AsyncTask<String, String, JSONObject> {
                     //warranty_list list parsing
                     jsonArray_warranty_list = json_c.getJSONArray("warranty_list");
                     for (int k = 0; k < jsonArray_warranty_list.length(); k++) {
-                        JSONObject json_d = (JSONObject) jsonArray_warranty_list.getJSONObject(k);
+                        JSONObject json_d = jsonArray_warranty_list.getJSONObject(k);
                         WarrantyTypeSetGet objWarrantyTypeSetGet = new WarrantyTypeSetGet();
 
                         objWarrantyTypeSetGet.setWarrantytype(json_d.optString("name"));

@@ -70,7 +70,7 @@ public class DeleteNotificationTask extends AsyncTask<String, String, JSONObject
            if(jsonobject.optString("service_status").equals("1")){
                ((NotificationActivity) mContext).reload();
            }else {
-               Toast.makeText(mContext, "Error.Please try again", android.widget.Toast.LENGTH_LONG).show();
+               Toast.makeText(mContext, "Error.Please try again", Toast.LENGTH_LONG).show();
            }
         } catch (Exception e) {
             e.printStackTrace();

@@ -84,7 +84,7 @@ public class GetServiceRequestTask extends AsyncTask<String, String, String> {
         Toast.makeText(mContext, "Service request registered. Your job no is " + jobjRsult.optString("job_no"), Toast.LENGTH_LONG).show();
 
         Intent mI = new Intent(mContext, DashBoardActivity.class);
-        mI.setFlags(mI.FLAG_ACTIVITY_NEW_TASK);
+        mI.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(mI);
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public class ServiceRequestOwnActivity extends Activity {
         sp_service_type.setAdapter(new GetServiceTypeListAdapter(this, new ArrayList<ServiceTypeSetGet>(GlobalConfiguration.array_calltype_list)));
         sp_symptom.setAdapter(new GetSysmptomListAdapter(this, new ArrayList<SysmptomTypeSetGet>(GlobalConfiguration.array_symptom_list)));
 
-        ((Button) findViewById(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ServiceTypeSetGet service = (ServiceTypeSetGet) sp_service_type.getSelectedItem();

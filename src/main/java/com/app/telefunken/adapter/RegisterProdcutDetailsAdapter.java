@@ -184,7 +184,7 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
                 public void onClick(View view) {
                     // Set globally as well as in the extras, so the tutorial screen can read it
                     // either way.
-                    GlobalConfiguration.modelId = (mDataset.get(position).getProduct_model_id());
+                    GlobalConfiguration.modelId = mDataset.get(position).getProduct_model_id();
                     Intent tutorialIntent = new Intent(context, TutorialActivity.class);
                     tutorialIntent.putExtra("product_model_id", mDataset.get(position).getProduct_model_id());
                     tutorialIntent.putExtra("mymodel", mDataset.get(position).getProduct_model());

@@ -85,15 +85,15 @@ public class DashboardFragmentV2 extends Fragment {
         }
 
 
-        ll_register = (LinearLayout) view.findViewById((R.id.ll_register));
-        ll_service_request = (LinearLayout) view.findViewById((R.id.ll_service_request));
-        ll_installation = (LinearLayout) view.findViewById((R.id.ll_installation));
-        ll_purchase_warrenty = (LinearLayout) view.findViewById((R.id.ll_purchase_warrenty));
-        ll_tutorial = (LinearLayout) view.findViewById((R.id.ll_tutorial));
-        ll_my_product = (LinearLayout) view.findViewById((R.id.ll_my_product));
-        ll_customer_care = (LinearLayout) view.findViewById((R.id.ll_customer_care));
-        ll_faq = (LinearLayout) view.findViewById((R.id.ll_faq));
-        ll_service_center_network = (LinearLayout) view.findViewById((R.id.ll_service_center_network));
+        ll_register = (LinearLayout) view.findViewById(R.id.ll_register);
+        ll_service_request = (LinearLayout) view.findViewById(R.id.ll_service_request);
+        ll_installation = (LinearLayout) view.findViewById(R.id.ll_installation);
+        ll_purchase_warrenty = (LinearLayout) view.findViewById(R.id.ll_purchase_warrenty);
+        ll_tutorial = (LinearLayout) view.findViewById(R.id.ll_tutorial);
+        ll_my_product = (LinearLayout) view.findViewById(R.id.ll_my_product);
+        ll_customer_care = (LinearLayout) view.findViewById(R.id.ll_customer_care);
+        ll_faq = (LinearLayout) view.findViewById(R.id.ll_faq);
+        ll_service_center_network = (LinearLayout) view.findViewById(R.id.ll_service_center_network);
 
         ll_register.setOnClickListener(new View.OnClickListener() {
             @Override

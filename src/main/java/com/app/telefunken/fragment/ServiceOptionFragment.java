@@ -47,8 +47,8 @@ public class ServiceOptionFragment extends DialogFragment {
 		getDialog().getWindow().requestFeature(
 				Window.FEATURE_NO_TITLE);
         sessionManager = new SessionManager(mContext);
-		ll_repair = (LinearLayout) v.findViewById((R.id.ll_repair));
-		layout_Service_history = (LinearLayout) v.findViewById((R.id.layout_Service_history));
+		ll_repair = (LinearLayout) v.findViewById(R.id.ll_repair);
+		layout_Service_history = (LinearLayout) v.findViewById(R.id.layout_Service_history);
 
 		ll_repair.setOnClickListener(new View.OnClickListener() {
 			@Override
