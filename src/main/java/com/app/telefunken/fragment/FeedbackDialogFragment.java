@@ -3,6 +3,7 @@ package com.app.telefunken.fragment;
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,8 +79,8 @@ public class FeedbackDialogFragment extends DialogFragment {
 		feedback_b.setTypeface(GlobalConfiguration.myTypeFace(mContext, "bold"));
 		ratingBar = (RatingBar) v.findViewById(R.id.ratingBar);
 		progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-		btn_submit.setTypeface(null, 0);
-		et_enquiry_messag.setTypeface(null, 0);
+		btn_submit.setTypeface(null, Typeface.NORMAL);
+		et_enquiry_messag.setTypeface(null, Typeface.NORMAL);
 		message = et_enquiry_messag.getText().toString();
 		// Feedback already given: show it read-only
 		if (feedbackid.equals("1")){

@@ -2,6 +2,7 @@ package com.app.telefunken.fragment;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,12 +74,12 @@ public class ProfileEditDialogFragment extends DialogFragment {
         et_address.setText(mSessionManager.getAddress());
         et_zip.setText(mSessionManager.getZipCode());
 
-        btn_submit.setTypeface(null, 0);
-        et_contact_person.setTypeface(null, 0);
-        et_phone_no.setTypeface(null, 0);
-        et_email.setTypeface(null, 0);
-        et_address.setTypeface(null, 0);
-        et_zip.setTypeface(null, 0);
+        btn_submit.setTypeface(null, Typeface.NORMAL);
+        et_contact_person.setTypeface(null, Typeface.NORMAL);
+        et_phone_no.setTypeface(null, Typeface.NORMAL);
+        et_email.setTypeface(null, Typeface.NORMAL);
+        et_address.setTypeface(null, Typeface.NORMAL);
+        et_zip.setTypeface(null, Typeface.NORMAL);
         update_b = (TextView) v.findViewById(R.id.update_b);
         update_b.setTypeface(GlobalConfiguration.myTypeFace(mContext, "regular"));
 
