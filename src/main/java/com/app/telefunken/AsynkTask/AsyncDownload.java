@@ -68,7 +68,7 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
 
             String PATH = Environment.getExternalStorageDirectory().toString();
             File sd = new File(PATH + "/Telefunken");
-            boolean success = sd.mkdirs();
+            sd.mkdirs();
 
             if (ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -107,7 +107,6 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
             output.close();
             input.close();
 
-            File file = new File(Environment.getExternalStorageDirectory().getPath()+ "/Telefunken/" + f_url[0].substring(f_url[0].lastIndexOf("/")+1));
             String fileName = f_url[0].substring(f_url[0].lastIndexOf("/")+1);
 
             File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telefunken/" + fileName);

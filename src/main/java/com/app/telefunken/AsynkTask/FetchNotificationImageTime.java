@@ -64,8 +64,6 @@ public class FetchNotificationImageTime extends AsyncTask<String, String, JSONOb
 							mArrayBanner = jobjBanner.getJSONArray("notificationImages");
 							for (int i = 0; i < mArrayBanner.length(); i++) {
 								JSONObject rjObject = mArrayBanner.getJSONObject(i);
-								rjObject.optString("notificationImageId");
-								rjObject.optString("notificationImageLink");
 								String str_time_out = rjObject.optString("timeout");
 								SessionManager sSessionManager = new SessionManager(mContext);
 								sSessionManager.setFlashNotificationTime(Integer.parseInt(str_time_out));

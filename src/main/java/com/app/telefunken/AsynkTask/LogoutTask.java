@@ -48,7 +48,6 @@ public class LogoutTask extends AsyncTask<String, String, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... params) {
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         List<NameValuePair> nameValuePairs = new ArrayList();
         nameValuePairs.add(new BasicNameValuePair("customer_id", mSessionManager.getCustomerID()));

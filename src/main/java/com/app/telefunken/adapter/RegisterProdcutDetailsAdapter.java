@@ -50,9 +50,6 @@ public class RegisterProdcutDetailsAdapter extends RecyclerView.Adapter<Register
         this.context = context;
         this.bt_image = bt_image;
         this.bt_sub = bt_sub;
-        // This assigns the field to itself, so mFragmentManager stays null until a warranty button
-        // is clicked.
-        this.mFragmentManager = mFragmentManager;
 
     }
 

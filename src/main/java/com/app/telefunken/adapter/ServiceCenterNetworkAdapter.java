@@ -65,9 +65,8 @@ public class ServiceCenterNetworkAdapter extends RecyclerView.Adapter<ServiceCen
                             String phoneNumber = arrList_ServiceCenter.get(position).getBranch_number();
                             // Builds a tel URI, e.g. number 12345 gives "tel:12345"; an empty or
                             // null number still yields a URI and may fail when dialing.
-                            String TelNo = ("tel:" + phoneNumber);
                             Intent callIntentctc = new Intent(Intent.ACTION_CALL);
-                            callIntentctc.setData(Uri.parse(TelNo));
+                            callIntentctc.setData(Uri.parse("tel:" + phoneNumber));
                             context.startActivity(callIntentctc);
                         } else {
                             // Request code 1 comes back to the hosting Activity's permission

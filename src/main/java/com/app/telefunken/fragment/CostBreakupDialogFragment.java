@@ -53,8 +53,6 @@ public class CostBreakupDialogFragment extends DialogFragment {
         tv_discountamount = (TextView) v.findViewById(R.id.discountamount);
         tv_total = (TextView) v.findViewById(R.id.total);
         tv_netpayable = (TextView) v.findViewById(R.id.netpayable);
-        // Repeats the line above; the field ends up with the same view.
-        tv_netpayable = (TextView) v.findViewById(R.id.netpayable);
 
         cost_breakup_b=(TextView) v.findViewById(R.id.cost_breakup_b);
         title_b=(TextView)v.findViewById(R.id.title_b);
