@@ -110,11 +110,11 @@ public class AsyncDownload extends AsyncTask<String, String, String> {
             String fileName = f_url[0].substring(f_url[0].lastIndexOf("/")+1);
 
             File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telefunken/" + fileName);
-            Log.e("report12356...",""+Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telefunken/" + fileName);
-            Log.e("true", String.valueOf(path.exists()));
+            Log.e("AsyncDownload", ""+Environment.getExternalStorageDirectory().getAbsolutePath()+ "/Telefunken/" + fileName);
+            Log.e("AsyncDownload", String.valueOf(path.exists()));
 
             if (path.exists()) {
-                Log.e("fileNames1234",fileName.toString());
+                Log.e("AsyncDownload", fileName);
                 Intent intent = new Intent(context, PdfActivity.class);
                 intent.putExtra("ReportName", fileName);
                 context.startActivity(intent);
