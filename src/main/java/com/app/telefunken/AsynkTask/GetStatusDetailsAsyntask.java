@@ -66,10 +66,10 @@ public class GetStatusDetailsAsyntask extends AsyncTask<String, String, JSONObje
                 notijsonArray = jsonobj.getJSONArray("notification_data");
                 if (notijsonArray.length() > 0) {
                     for (int j = 0; j < notijsonArray.length(); j++) {
-                        JSONObject jsonobjj = notijsonArray.getJSONObject(j);
+                        JSONObject notijsonobj = notijsonArray.getJSONObject(j);
                         ServiceStatusDetailsSetGet mStatusListItems = new ServiceStatusDetailsSetGet();
-                        mStatusListItems.setDate(jsonobjj.optString("notify_date"));
-                        mStatusListItems.setStatusDetails(jsonobjj.optString("comment"));
+                        mStatusListItems.setDate(notijsonobj.optString("notify_date"));
+                        mStatusListItems.setStatusDetails(notijsonobj.optString("comment"));
                         servicestatuslist.add(mStatusListItems);
                     }
                 }

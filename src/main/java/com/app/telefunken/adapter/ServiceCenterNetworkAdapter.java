@@ -65,9 +65,9 @@ public class ServiceCenterNetworkAdapter extends RecyclerView.Adapter<ServiceCen
                             String phoneNumber = arrList_ServiceCenter.get(position).getBranch_number();
                             // Builds a tel URI, e.g. number 12345 gives "tel:12345"; an empty or
                             // null number still yields a URI and may fail when dialing.
-                            Intent callIntentctc = new Intent(Intent.ACTION_CALL);
-                            callIntentctc.setData(Uri.parse("tel:" + phoneNumber));
-                            context.startActivity(callIntentctc);
+                            Intent callIntent = new Intent(Intent.ACTION_CALL);
+                            callIntent.setData(Uri.parse("tel:" + phoneNumber));
+                            context.startActivity(callIntent);
                         } else {
                             // Request code 1 comes back to the hosting Activity's permission
                             // callback; the cast needs an Activity context.

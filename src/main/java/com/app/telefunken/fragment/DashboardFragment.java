@@ -31,7 +31,7 @@ public class DashboardFragment extends Fragment{
     LinearLayout ll_service_request, ll_register, ll_status, ll_feedback;
     TextView tv_name, tv_address, tv_phone, tv_zip, tv_service, tv_request, service_f, product, service,register, history,  feedback;
     SessionManager mSessionManager;
-    FragmentManager mfFragmentManager;
+    FragmentManager mFragmentManager;
 
     @Nullable
     @Override
@@ -92,10 +92,10 @@ public class DashboardFragment extends Fragment{
 
                 // Uses the activity's framework FragmentManager, not the support one of this
                 // fragment, because the chooser dialog is a framework DialogFragment.
-                mfFragmentManager=getActivity().getFragmentManager();
+                mFragmentManager=getActivity().getFragmentManager();
                 // Tagged "dialog_choose_cust_type" so the dialog can be found by that tag later.
                 new ChooseServiceCustomerTypeFragment(mContext)
-                        .show(mfFragmentManager, "dialog_choose_cust_type");
+                        .show(mFragmentManager, "dialog_choose_cust_type");
 
 
             }
